@@ -471,7 +471,7 @@ public class Connection {
             deviceRecord.setDevice_id(body.getInt("devid"));
             String gwid = body.getString("gwid");
             deviceRecord.setGateway(gwid);
-            String stamp0 = re.getStamp();
+            long stamp0 = re.getStamp();
             deviceRecord.setStamp(stamp0);
             StringBuffer result_b = new StringBuffer();
             boolean current_status = false;

@@ -106,6 +106,7 @@ public class LoginActivity extends BaseActivity {
                     .permission(Manifest.permission.CAMERA,Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE)
+                    .callback(this)
                     .send();
         }
         ithkUserAccountManager = new ITHKUserAccountManager(this);
@@ -222,7 +223,6 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("GGG","------onRequestPermissionsResult-------- ");
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -207,7 +207,7 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
 
     //获取房间列表信息
     private void getServiceleft() {
-        Map<String, Object> mp1 = new HashMap<String, Object>();
+        Map<String, String> mp1 = new HashMap<String, String>();
         String at = BaseUitls.getString(this, "access_token", "");
         mp1.put("userid", "" + mUserId);//用户id
         X3HttpUtils.getInstance().postJsonAddHeader2("http://api.home-service.example:8084/api/room/findAll", mp1, at, new X3HttpUtils.X3HttpBeanCallBack() {

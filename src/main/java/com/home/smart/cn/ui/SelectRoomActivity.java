@@ -546,7 +546,7 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
         mPopupBOttomWindow = new PopupWindow(contentView, width, height);
         mPopupBOttomWindow.setFocusable(true);
         mPopupBOttomWindow.setBackgroundDrawable(new ColorDrawable());
-        mPopupBOttomWindow.showAtLocation(findViewById(R.id.re_select_room), Gravity.BOTTOM, 0, wdd);
+        mPopupBOttomWindow.showAtLocation((View) findViewById(R.id.re_select_room), Gravity.BOTTOM, 0, wdd);
         WindowManager.LayoutParams lp = SelectRoomActivity.this.getWindow().getAttributes();
         lp.alpha = 0.7f;
         SelectRoomActivity.this.getWindow().setAttributes(lp);

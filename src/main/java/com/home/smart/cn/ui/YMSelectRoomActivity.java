@@ -410,7 +410,7 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
         mPopupBOttomWindow.setFocusable(true);// 取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起效果的
         mPopupBOttomWindow.setBackgroundDrawable(new ColorDrawable());
-        mPopupBOttomWindow.showAtLocation(findViewById(R.id.re_select_room), Gravity.BOTTOM, 0, wdd);
+        mPopupBOttomWindow.showAtLocation((View) findViewById(R.id.re_select_room), Gravity.BOTTOM, 0, wdd);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
