@@ -1,8 +1,12 @@
 #!/usr/bin/env bash
-# Starts the app under Robolectric (README "Start"): builds it, then runs the launcher, which prints the
-# first screen, saves target/screen.png and reads driver commands from standard input.
+# Starts the app under Robolectric (README "Start"): builds it, starts the stand-in servers of stubs/,
+# then runs the launcher, which prints the first screen, saves target/screen.png and reads driver
+# commands from standard input.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
-exec java -Djdk.net.hosts.file=stubs/hosts -Drobolectric.usePreinstrumentedJars=false \
-  -cp "target/test-classes:target/classes:target/monitor-classes:$(cat target/cp.txt)" com.home.smart.cn.AppStart
+cp="target/test-classes:target/classes:target/monitor-classes:$(cat target/cp.txt)"
+java -cp "$cp" cloud.CloudServer > target/cloud.log 2>&1 &
+trap 'kill $! 2>/dev/null' EXIT
+java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts -Dsmarthome.tcp.host=127.0.0.1 \
+  -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 -cp "$cp" com.home.smart.cn.AppStart

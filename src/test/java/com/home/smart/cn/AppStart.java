@@ -3,6 +3,7 @@ package com.home.smart.cn;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,9 @@ public class AppStart {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The person at the screen allows what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = start(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -57,15 +64,29 @@ public class AppStart {
             } else if (!cmd[0].equals("show")) {
                 System.out.println("? " + line);
             }
-            ShadowLooper.idleMainLooper();
+            // Answers from the stand-in servers come back on the main looper.
+            for (int i = 0; i < 10; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
             Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = next != null && next.getComponent() != null ? start(next) : show(screen);
+            if (next != null && next.getComponent() != null) {
+                screens.peek().pause().stop();
+                screen = start(next);
+            } else if (screen.isFinishing() && screens.size() > 1) {
+                screens.pop().pause().stop().destroy();
+                screen = show(screens.peek().restart().resume().get());
+            } else {
+                screen = show(screen);
+            }
         }
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return show(Robolectric.buildActivity(type, intent).setup().get());
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+        return show(screens.peek().get());
     }
 
     private static Activity show(Activity activity) throws Exception {

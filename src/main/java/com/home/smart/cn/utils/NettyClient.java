@@ -30,9 +30,11 @@ public class NettyClient {
 
     /**
      * Connects and blocks until the connection is closed. Afterwards, unless TCP is switched off
-     * (CommonUtils.IS_ALLOW_TCP_CONNECT), asks MainActivity to reconnect after a pause.
+     * (CommonUtils.IS_ALLOW_TCP_CONNECT), asks MainActivity to reconnect after a pause. The system
+     * property smarthome.tcp.host replaces the host (runs and tests point it at this machine).
      */
     public void connect(String host, int port, final NettyClientIntHandler handler) throws Exception {
+        host = System.getProperty("smarthome.tcp.host", host);
         EventLoopGroup group = new NioEventLoopGroup(1);
         try {
             Bootstrap bootstrap = new Bootstrap();
