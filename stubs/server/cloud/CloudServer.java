@@ -21,12 +21,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
 public class CloudServer {
+
+    /** The loopback address the stand-ins listen on (stubs/hosts points the cloud's names at it). */
+    public static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     /** One endpoint: answers a call with the JSON object that is sent back. */
     public interface Route {
@@ -68,6 +72,11 @@ public class CloudServer {
     private final Map<String, User> tokens = new HashMap<String, User>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Random random = new Random();
+
+    /** What the parts of this folder keep, each row a JSON object with its owner's "userid". */
+    public final Map<Integer, JsonObject> rooms = new LinkedHashMap<Integer, JsonObject>();
+    public final Map<Integer, JsonObject> devices = new LinkedHashMap<Integer, JsonObject>();
+    private int lastId;
 
     public CloudServer() {
         route("/oauth/access_token", new Route() {
@@ -137,6 +146,29 @@ public class CloudServer {
                 return ok();
             }
         });
+        // The parts of the cloud, one file each.
+        new Homes(this);
+    }
+
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
+    /** The rows of a table that belong to the caller. */
+    public static List<JsonObject> owned(Map<Integer, JsonObject> table, User user) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table.values()) {
+            if (row.get("userid").getAsInt() == user.userid) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A row of the caller's by its id, or null. */
+    public static JsonObject owned(Map<Integer, JsonObject> table, User user, int id) {
+        JsonObject row = table.get(id);
+        return row != null && row.get("userid").getAsInt() == user.userid ? row : null;
     }
 
     /** Adds an endpoint open to everyone. */
@@ -183,7 +215,7 @@ public class CloudServer {
 
     public CloudServer start(int... ports) throws IOException {
         for (int port : ports) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(ADDRESS, port), 0);
             server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
                 public void handle(HttpExchange exchange) throws IOException {
                     answer(exchange);
@@ -274,6 +306,6 @@ public class CloudServer {
 
     public static void main(String[] args) throws IOException {
         new CloudServer().start(8084, 8087);
-        System.out.println("cloud: listening on 127.0.0.1:8084 and :8087");
+        System.out.println("cloud: listening on " + ADDRESS + ":8084 and :8087");
     }
 }
