@@ -148,6 +148,7 @@ public class CloudServer {
         });
         // The parts of the cloud, one file each.
         new Homes(this);
+        new Remotes(this);
     }
 
     public synchronized int nextId() {

@@ -2,7 +2,6 @@ package com.home.smart.cn.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Gravity;
@@ -26,11 +25,14 @@ import com.home.smart.cn.utils.X3HttpUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Infrared air-conditioner remote (remote type 1) behind an infrared transmitter (kid). A button
  * that is learnt sends its order; one that is not starts learning it, and the learn status is
- * polled every 5 s until the transmitter has it or the user cancels.
+ * polled every 5 s until the transmitter has it or the user cancels. Until the remote's order list
+ * has come, a button asks to wait.
  */
 public class ACInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,8 +49,7 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private Map<String, Integer> mStates = new HashMap<>();
     private Map<String, String> mOrders = new HashMap<>();
-    private Handler mHandler = new Handler();
-    private Runnable mPoll;
+    private Timer mTimer;
 
     @Override
     protected int initLayout() {
@@ -123,8 +124,10 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
         Integer state = mStates.get(type);
         if (state != null && state == 1) {
             sendCommand(mOrders.get(type));
-        } else {
+        } else if (state != null && state == 0) {
             startLearn(type);
+        } else {
+            BaseUitls.showShortToast(this, getResources().getString(R.string.tips_snece_6));
         }
     }
 
@@ -199,13 +202,13 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void pollLearnStatus(final String type, final String remoteName, final String orderName) {
-        mPoll = new Runnable() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getLearnStatus(type, remoteName, orderName);
             }
-        };
-        mHandler.postDelayed(mPoll, 5000);
+        }, 1000, 5000);
     }
 
     private void getLearnStatus(final String type, final String remoteName, final String orderName) {
@@ -219,25 +222,20 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
         X3HttpUtils.getInstance().postXJson(WebUtils.BASE_PLUG_RED_STATE, params, token, new X3HttpUtils.X3HttpCallBack() {
             @Override
             public void onSucess(String info) {
-                if (mPoll == null) {
+                if (mTimer == null) {
                     return;
                 }
                 TvGetStudy tvGetStudy = BaseUitls.getTvStudyStude(info);
                 if (tvGetStudy.getErrCode() == 0 && tvGetStudy.getRsp() != null && tvGetStudy.getRsp().getCode() == 0) {
                     stopPoll();
                     mLearnPop.dismiss();
-                    BaseUitls.showShortToast(ACInfoActivity.this, getResources().getString(R.string.tips_snece_6));
                     getListInfo();
-                } else {
-                    mHandler.postDelayed(mPoll, 5000);
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                if (mPoll != null) {
-                    mHandler.postDelayed(mPoll, 5000);
-                }
+                Log.i("LLL", "queryLearnStatus " + strMsg);
             }
         });
     }
@@ -260,9 +258,9 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void stopPoll() {
-        if (mPoll != null) {
-            mHandler.removeCallbacks(mPoll);
-            mPoll = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
@@ -286,7 +284,7 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        if (mPoll != null) {
+        if (mTimer != null) {
             cancelLearn();
         }
         if (mLearnPop != null && mLearnPop.isShowing()) {

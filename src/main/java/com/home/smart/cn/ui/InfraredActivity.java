@@ -58,7 +58,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
     private Button btn_andy_sure;
     private InfraredDevAdapter selectRoomAdapter;
     int height;
-    int remote_type;
+    int remote_type = 1; // the air conditioner, whose icon is shown chosen at first
     private String roomName;
     private Context mContext;
     private ArrayList<String> iconInfos =new ArrayList<>(); // 图片id
@@ -242,6 +242,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
                     iconFalse.put(btnClickData, false);
                     iconFalse.put("0", true);
                 }
+                remote_type = 1;
                 mRoomListPopupWindow.dismiss();
             }
         });
