@@ -1,17 +1,26 @@
 package com.home.smart.cn;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.home.smart.cn.utils.BaseUitls;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import cloud.CloudServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.fail;
 
 /**
  * The cloud stand-in for the tests, started once, and a wait for answers that come back on the main
- * looper.
+ * looper, and calls to it from the tests' side.
  */
 public final class Cloud {
 
@@ -32,5 +41,42 @@ public final class Cloud {
             }
         }
         fail("timed out");
+    }
+
+    /** Registers a user on the stand-in and signs in; the token is kept where the app reads it. */
+    public static String signIn(String phone) throws Exception {
+        CloudServer cloud = server();
+        call(null, "/api/user/sendSms", "{\"phone\":\"" + phone + "\"}");
+        call(null, "/api/user/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"code\":\""
+                + cloud.smsCode(phone) + "\"}");
+        String token = call(null, "/oauth/access_token", "{\"username\":\"" + phone + "\",\"password\":\"pw\"}")
+                .get("access_token").getAsString();
+        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "access_token", token);
+        return token;
+    }
+
+    /** Posts JSON to the stand-in as the user of the token (none: unsigned). */
+    public static JsonObject call(String token, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(url(path))
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        return send(token == null ? request : request.header("Authorization", "Bearer " + token));
+    }
+
+    /** A GET on the stand-in, e.g. its /standin/ endpoints that hand in what a device does. */
+    public static JsonObject get(String path) throws Exception {
+        return send(new Request.Builder().url(url(path)));
+    }
+
+    private static String url(String path) {
+        return "http://api.smarthome.example:8084" + path;
+    }
+
+    private static JsonObject send(Request.Builder request) throws Exception {
+        okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute();
+        try {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } finally {
+            response.close();
+        }
     }
 }

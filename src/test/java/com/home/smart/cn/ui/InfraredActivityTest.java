@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
-import com.home.smart.cn.utils.BaseUitls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import cloud.CloudServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +41,8 @@ public class InfraredActivityTest {
 
     @Before
     public void signInWithAHub() throws Exception {
-        CloudServer cloud = Cloud.server();
         String phone = "1391100000" + (++users);
-        call("/api/user/sendSms", "{\"phone\":\"" + phone + "\"}");
-        call("/api/user/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"code\":\"" + cloud.smsCode(phone) + "\"}");
-        token = call("/oauth/access_token", "{\"username\":\"" + phone + "\",\"password\":\"pw\"}").get("access_token").getAsString();
-        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "access_token", token);
+        token = Cloud.signIn(phone);
         kid = "IRHUB" + phone;
         call("/api/dev/add", "{\"device_mac\":\"" + kid + "\",\"device_name\":\"K2\",\"device_type\":\"5\",\"room_id\":0}");
     }
@@ -211,24 +200,10 @@ public class InfraredActivityTest {
     }
 
     private JsonObject hub(String path) throws Exception {
-        return send(new Request.Builder().url(url(path) + (path.contains("?") ? "&" : "?") + "kid=" + kid));
+        return Cloud.get(path + (path.contains("?") ? "&" : "?") + "kid=" + kid);
     }
 
     private JsonObject call(String path, String json) throws Exception {
-        return send(new Request.Builder().url(url(path)).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)));
-    }
-
-    private static String url(String path) {
-        return "http://api.smarthome.example:8084" + path;
-    }
-
-    private static JsonObject send(Request.Builder request) throws Exception {
-        okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute();
-        try {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } finally {
-            response.close();
-        }
+        return Cloud.call(token, path, json);
     }
 }
