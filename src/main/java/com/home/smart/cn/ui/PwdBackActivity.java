@@ -1,180 +1,21 @@
 package com.home.smart.cn.ui;
 
-import android.os.CountDownTimer;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
-import com.home.smart.cn.utils.BaseUitls;
-import com.home.smart.cn.utils.NetUtil;
 import com.home.smart.cn.utils.WebUtils;
-import com.home.smart.cn.utils.X3HttpUtils;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Resets a forgotten password: a code is sent by SMS to the account's phone number, then the
  * number, the code and the new password reset it. The account is left filled in on LoginActivity
  * for signing in.
  */
-public class PwdBackActivity extends BaseActivity implements View.OnClickListener {
+public class PwdBackActivity extends RegisterActivity {
 
-    private RelativeLayout rl_back;
-    private TextView tv_fu_title;
-    private EditText m_edituser, m_edit_code, m_new;
-    private Button btn_send_code, btn_alter;
-    private CountDownTimer mTimer;
-
-    @Override
-    protected int initLayout() {
-        return R.layout.activity_pwd_back;
-    }
-
-    @Override
-    protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(getResources().getString(R.string.screen_pwd_back_title));
-        m_edituser = (EditText) findViewById(R.id.m_edituser);
-        m_edit_code = (EditText) findViewById(R.id.m_edit_code);
-        m_new = (EditText) findViewById(R.id.m_new);
-        btn_send_code = (Button) findViewById(R.id.btn_send_code);
-        btn_send_code.setOnClickListener(this);
-        btn_alter = (Button) findViewById(R.id.btn_alter);
-        btn_alter.setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void onResumes() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.btn_send_code:
-                String phone = m_edituser.getText().toString().trim();
-                if (!BaseUitls.getEmptyDis(phone)) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.tips_phone));
-                } else if (NetUtil.getNetWorkState(this) == -1) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
-                } else {
-                    sendSms(phone);
-                }
-                break;
-            case R.id.btn_alter:
-                String user = m_edituser.getText().toString().trim();
-                String code = m_edit_code.getText().toString().trim();
-                String pwd = m_new.getText().toString().trim();
-                if (!BaseUitls.getEmptyDis(user) || !BaseUitls.getEmptyDis(code) || !BaseUitls.getEmptyDis(pwd)) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_alter_pwd_all));
-                } else if (NetUtil.getNetWorkState(this) == -1) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
-                } else {
-                    resetPwd(user, code, pwd);
-                }
-                break;
-        }
-    }
-
-    private void sendSms(String phone) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("phone", phone);
-        X3HttpUtils.getInstance().postFromObject(WebUtils.BASE_SEND_SMS, map, new X3HttpUtils.X3HttpCallBack() {
-            @Override
-            public void onSucess(String s) {
-                try {
-                    JSONObject object = new JSONObject(s);
-                    if (object.getInt("errCode") == 0) {
-                        BaseUitls.showShortToast(PwdBackActivity.this, getResources().getString(R.string.screen_sms_sent));
-                        startCountDown();
-                    } else {
-                        BaseUitls.showShortToast(PwdBackActivity.this, object.getString("errDesc"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFail(String s) {
-                BaseUitls.showShortToast(PwdBackActivity.this, getResources().getString(R.string.tips_request_sevice));
-            }
-        });
-    }
-
-    private void resetPwd(final String user, String code, final String pwd) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("phone", user);
-        map.put("code", code);
-        map.put("password", pwd);
-        X3HttpUtils.getInstance().postFromObject(WebUtils.BASE_SMS_FORGET, map, new X3HttpUtils.X3HttpCallBack() {
-            @Override
-            public void onSucess(String s) {
-                try {
-                    JSONObject object = new JSONObject(s);
-                    if (object.getInt("errCode") == 0) {
-                        // LoginActivity fills its fields from these on resume.
-                        BaseUitls.saveString(PwdBackActivity.this, "userKey", user);
-                        BaseUitls.saveString(PwdBackActivity.this, "userValue", pwd);
-                        BaseUitls.showShortToast(PwdBackActivity.this, getResources().getString(R.string.tips_alter_sucess));
-                        finish();
-                    } else {
-                        BaseUitls.showShortToast(PwdBackActivity.this, object.getString("errDesc"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFail(String s) {
-                BaseUitls.showShortToast(PwdBackActivity.this, getResources().getString(R.string.tips_request_sevice));
-            }
-        });
-    }
-
-    /**
-     * The code button stays disabled for 60 s, counting down on its text.
-     */
-    private void startCountDown() {
-        btn_send_code.setEnabled(false);
-        mTimer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btn_send_code.setText(getResources().getString(R.string.screen_sms_wait, millisUntilFinished / 1000));
-            }
-
-            @Override
-            public void onFinish() {
-                btn_send_code.setEnabled(true);
-                btn_send_code.setText(getResources().getString(R.string.screen_sms_get));
-            }
-        }.start();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-        super.onDestroy();
+    public PwdBackActivity() {
+        layout = R.layout.activity_pwd_back;
+        title = R.string.screen_pwd_back_title;
+        password = R.id.m_new;
+        submit = R.id.btn_alter;
+        done = R.string.tips_alter_sucess;
+        url = WebUtils.BASE_SMS_FORGET;
     }
 }

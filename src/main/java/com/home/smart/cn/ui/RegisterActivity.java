@@ -31,10 +31,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText m_edituser, m_edit_code, m_editpwd;
     private Button btn_send_code, btn_register;
     private CountDownTimer mTimer;
+    /** What the password reset screen (PwdBackActivity) changes. */
+    int layout = R.layout.activity_register, title = R.string.screen_register_title, password = R.id.m_editpwd,
+            submit = R.id.btn_register, done = R.string.screen_register_success;
+    String url = WebUtils.BASE_REGISTER;
 
     @Override
     protected int initLayout() {
-        return R.layout.activity_register;
+        return layout;
     }
 
     @Override
@@ -42,13 +46,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
         tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(getResources().getString(R.string.screen_register_title));
+        tv_fu_title.setText(getResources().getString(title));
         m_edituser = (EditText) findViewById(R.id.m_edituser);
         m_edit_code = (EditText) findViewById(R.id.m_edit_code);
-        m_editpwd = (EditText) findViewById(R.id.m_editpwd);
+        m_editpwd = (EditText) findViewById(password);
         btn_send_code = (Button) findViewById(R.id.btn_send_code);
         btn_send_code.setOnClickListener(this);
-        btn_register = (Button) findViewById(R.id.btn_register);
+        btn_register = (Button) findViewById(submit);
         btn_register.setOnClickListener(this);
     }
 
@@ -64,32 +68,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.btn_send_code:
-                String phone = m_edituser.getText().toString().trim();
-                if (!BaseUitls.getEmptyDis(phone)) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.tips_phone));
-                } else if (NetUtil.getNetWorkState(this) == -1) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
-                } else {
-                    sendSms(phone);
-                }
-                break;
-            case R.id.btn_register:
-                String user = m_edituser.getText().toString().trim();
-                String code = m_edit_code.getText().toString().trim();
-                String pwd = m_editpwd.getText().toString().trim();
-                if (!BaseUitls.getEmptyDis(user) || !BaseUitls.getEmptyDis(code) || !BaseUitls.getEmptyDis(pwd)) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_alter_pwd_all));
-                } else if (NetUtil.getNetWorkState(this) == -1) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
-                } else {
-                    register(user, code, pwd);
-                }
-                break;
+        if (v == rl_back) {
+            finish();
+        } else if (v == btn_send_code) {
+            String phone = m_edituser.getText().toString().trim();
+            if (!BaseUitls.getEmptyDis(phone)) {
+                BaseUitls.showShortToast(this, getResources().getString(R.string.tips_phone));
+            } else if (NetUtil.getNetWorkState(this) == -1) {
+                BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
+            } else {
+                sendSms(phone);
+            }
+        } else {
+            String user = m_edituser.getText().toString().trim();
+            String code = m_edit_code.getText().toString().trim();
+            String pwd = m_editpwd.getText().toString().trim();
+            if (!BaseUitls.getEmptyDis(user) || !BaseUitls.getEmptyDis(code) || !BaseUitls.getEmptyDis(pwd)) {
+                BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_alter_pwd_all));
+            } else if (NetUtil.getNetWorkState(this) == -1) {
+                BaseUitls.showShortToast(this, getResources().getString(R.string.xpower_wifi_tips));
+            } else {
+                register(user, code, pwd);
+            }
         }
     }
 
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         map.put("phone", user);
         map.put("code", code);
         map.put("password", pwd);
-        X3HttpUtils.getInstance().postFromObject(WebUtils.BASE_REGISTER, map, new X3HttpUtils.X3HttpCallBack() {
+        X3HttpUtils.getInstance().postFromObject(url, map, new X3HttpUtils.X3HttpCallBack() {
             @Override
             public void onSucess(String s) {
                 try {
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // LoginActivity fills its fields from these on resume.
                         BaseUitls.saveString(RegisterActivity.this, "userKey", user);
                         BaseUitls.saveString(RegisterActivity.this, "userValue", pwd);
-                        BaseUitls.showShortToast(RegisterActivity.this, getResources().getString(R.string.screen_register_success));
+                        BaseUitls.showShortToast(RegisterActivity.this, getResources().getString(done));
                         finish();
                     } else {
                         BaseUitls.showShortToast(RegisterActivity.this, object.getString("errDesc"));
