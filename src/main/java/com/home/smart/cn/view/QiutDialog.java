@@ -13,18 +13,25 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 /**
  * Confirmation popup for signing out (SettingFragment); onSure runs when the user confirms.
- * Uses the app's sure/cancel popup layout and puts the question above its buttons.
+ * Uses the app's sure/cancel popup layout and puts the question above its buttons; SelectDialog
+ * asks another question.
  */
 public class QiutDialog extends CenterPopupView {
     private final QiutPopCallBack callBack;
+    private final String question;
 
     public interface QiutPopCallBack {
         void onSure();
     }
 
     public QiutDialog(Context context, QiutPopCallBack callBack) {
+        this(context, callBack, "确定要退出登录吗？");
+    }
+
+    protected QiutDialog(Context context, QiutPopCallBack callBack, String question) {
         super(context);
         this.callBack = callBack;
+        this.question = question;
     }
 
     @Override
@@ -57,7 +64,7 @@ public class QiutDialog extends CenterPopupView {
 
         ViewGroup content = (ViewGroup) sure.getParent();
         TextView message = new TextView(getContext());
-        message.setText("确定要退出登录吗？");
+        message.setText(question);
         message.setTextSize(16);
         message.setTextColor(Color.BLACK);
         message.setGravity(Gravity.CENTER);
