@@ -164,6 +164,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() {
+        return data;
+    }
+
     /** Removes the data and the highlight; the no-data text shows until new data is set. */
     public void clear() {
         data = null;
