@@ -130,6 +130,10 @@ public class LineChart extends View {
         }
     }
 
+    public ChartData<LineData> getChartData() {
+        return chartData;
+    }
+
     /** Lets the values rise from the bottom of the chart over the given time. */
     public void startChartAnim(int duration) {
         if (animator != null) {
