@@ -1,0 +1,209 @@
+package com.home.smart.cn.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.home.smart.cn.Cloud;
+import com.home.smart.cn.MainActivity;
+import com.home.smart.cn.R;
+import com.home.smart.cn.utils.BaseUitls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cloud devices' screens: a switch read and switched, a timer set, listed and removed, a socket's
+ * USB switched and read back, a device renamed and deleted, a siren's alarm messages shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    private static int users;
+    private String token;
+    private int devid;
+
+    @Before
+    public void signInWithADevice() throws Exception {
+        String phone = "1391000000" + (++users);
+        token = Cloud.signIn(phone);
+        call("/api/dev/add", "{\"device_mac\":\"SW" + phone + "\",\"device_name\":\"Lamp\",\"device_type\":\"3\",\"room_id\":0}");
+        devid = Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")
+                .get(0).getAsJsonObject().get("device_id").getAsInt();
+    }
+
+    @Test
+    public void switchIsReadAndSwitched() throws Exception {
+        call("/api/dev/doSwitch", "{\"devid\":" + devid + ",\"is_status\":1}");
+        final HomeDeviceInfoActivity screen = Robolectric.buildActivity(HomeDeviceInfoActivity.class, device()).setup().get();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return image(screen, R.id.iv_dev_contol) == R.mipmap.k_device_open_andy;
+            }
+        });
+        screen.findViewById(R.id.iv_dev_contol).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return state("/api/dev/getState") == 0 && image(screen, R.id.iv_dev_contol) == R.mipmap.k_device_close_andy;
+            }
+        });
+    }
+
+    @Test
+    public void timerIsSetListedAndRemoved() throws Exception {
+        final HomeDeviceInfoActivity screen = Robolectric.buildActivity(HomeDeviceInfoActivity.class, device()).setup().get();
+        screen.findViewById(R.id.btn_dev_time).performClick();
+        View pop = popup().getContentView();
+        TimePicker picker = (TimePicker) pop.findViewById(R.id.kk_timepicker);
+        picker.setHour(7);
+        picker.setMinute(30);
+        pop.findViewById(R.id.re_time_right_bg).performClick();
+        picker.setHour(22);
+        picker.setMinute(15);
+        ((CheckBox) pop.findViewById(R.id.kk_dialog_weeks_one)).setChecked(true);
+        pop.findViewById(R.id.btn_sure).performClick();
+        final ListView list = (ListView) screen.findViewById(R.id.kk_timerList);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(list);
+                return list.getChildCount() == 1;
+            }
+        });
+        assertEquals("07:30", text(list.getChildAt(0), R.id.kk_item_time_begintext));
+        assertEquals("22:15", text(list.getChildAt(0), R.id.kk_item_time_endtext));
+        JsonObject timer = timers().get(0).getAsJsonObject();
+        assertEquals("y", timer.get("timerEnable").getAsString());
+        assertEquals("2", timer.get("repeat").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.ll_click).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return list.getAdapter().getCount() == 0 && timers().size() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void socketUsbIsSwitchedAndReadBack() throws Exception {
+        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "deviceidd", String.valueOf(devid));
+        Activity k2 = Robolectric.buildActivity(K2ProActivty.class, device()).setup().get();
+        ((TabLayout) k2.findViewById(R.id.mtab)).getTabAt(1).select(); // the "other" page
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // it reads its switches one by one
+        k2.findViewById(R.id.iv_usb).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return state("/api/dev/getUsbState") == 1;
+            }
+        });
+        final Activity again = Robolectric.buildActivity(K2ProActivty.class, device()).setup().get();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                return image(again, R.id.iv_usb) == R.mipmap.k2_usb_open;
+            }
+        });
+    }
+
+    @Test
+    public void deviceIsRenamedAndDeleted() throws Exception {
+        final KInfoActivity info = Robolectric.buildActivity(KInfoActivity.class, device()).setup().get();
+        info.findViewById(R.id.re_rename).performClick();
+        View pop = popup().getContentView();
+        ((TextView) pop.findViewById(R.id.tv_content2)).setText("Desk lamp");
+        pop.findViewById(R.id.btn_sure).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Desk lamp".equals(text(info.getWindow().getDecorView(), R.id.tv_fu_title));
+            }
+        });
+        assertEquals("Desk lamp", devices().get(0).getAsJsonObject().get("device_name").getAsString());
+
+        info.findViewById(R.id.re_remove_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(info).getNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+            }
+        });
+        assertEquals(0, devices().size());
+    }
+
+    @Test
+    public void sirenAlarmsAreShownNewestFirst() throws Exception {
+        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Siren+alarm+sounded");
+        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Siren+alarm+stopped");
+        SirenActivity siren = Robolectric.buildActivity(SirenActivity.class, device()).setup().get();
+        final RecyclerView trace = (RecyclerView) siren.findViewById(R.id.tracerv);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return trace.getAdapter() != null && trace.getAdapter().getItemCount() == 2;
+            }
+        });
+        layout(trace);
+        assertEquals("Siren alarm stopped", text(trace.getChildAt(0), R.id.accept_time_tv));
+        assertEquals("Siren alarm sounded", text(trace.getChildAt(1), R.id.accept_time_tv));
+    }
+
+    private Intent device() {
+        return new Intent().putExtra("deviceid", devid).putExtra("devicename", "Lamp");
+    }
+
+    private int state(String path) throws Exception {
+        return call(path, "{\"devid\":" + devid + "}").get("state").getAsInt();
+    }
+
+    private JsonArray timers() throws Exception {
+        return call("/api/dev/getTimerList", "{\"devid\":" + devid + "}").getAsJsonArray("rsp");
+    }
+
+    private JsonArray devices() throws Exception {
+        return call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
+    }
+
+    private static int image(Activity screen, int id) {
+        android.graphics.drawable.Drawable image = ((ImageView) screen.findViewById(id)).getDrawable();
+        return image == null ? 0 : shadowOf(image).getCreatedFromResId();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject call(String path, String json) throws Exception {
+        return Cloud.call(token, path, json);
+    }
+}
