@@ -151,6 +151,9 @@ class Devices {
                     status.addProperty("battery", arg.get("progress").getAsInt());
                     status.addProperty("on", arg.get("progress").getAsInt() > 0);
                 } else if ("LockSwitch".equals(action)) {
+                    if (!arg.has("password") || arg.get("password").getAsString().isEmpty()) {
+                        return CloudServer.error(20010, "Password missing");
+                    }
                     status.addProperty("on", arg.get("on").getAsBoolean());
                 } else {
                     return CloudServer.error(20008, "Unknown action");
