@@ -150,6 +150,7 @@ public class CloudServer {
         new Homes(this);
         new Remotes(this);
         new Power(this);
+        new Devices(this);
     }
 
     public synchronized int nextId() {
