@@ -30,7 +30,7 @@ public class g {
 
     private static final String TAG = "SolrinorNet";
 
-    private static final String SERVER = "http://api.camera.example:8084/";
+    private static final String SERVER = "http://api.camera.example:8093/";
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)

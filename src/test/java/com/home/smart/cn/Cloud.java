@@ -25,12 +25,21 @@ import static org.junit.Assert.fail;
 public final class Cloud {
 
     private static CloudServer server;
+    private static camera.CameraServer camera;
 
     public static synchronized CloudServer server() throws IOException {
         if (server == null) {
             server = new CloudServer().start(8084, 8087);
         }
         return server;
+    }
+
+    /** The camera service and cameras stand-in, started once. */
+    public static synchronized camera.CameraServer camera() throws IOException {
+        if (camera == null) {
+            camera = new camera.CameraServer().start();
+        }
+        return camera;
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
