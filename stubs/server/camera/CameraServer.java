@@ -315,7 +315,7 @@ public class CameraServer {
             answer.addProperty("status", status.getMessage());
         }
         if (path.startsWith("/standin/")) {
-            answer.add("camera", payload);
+            answer.add("data", payload);
         } else if (payload != null) {
             String sk = UUID.randomUUID().toString();
             answer.addProperty("sk", sk);

@@ -134,7 +134,7 @@ public class CameraTest {
         URL url = new URL("http://api.camera.example:" + CameraServer.PORT + "/standin/camera/hear?mac=" + mac
                 + "&uid=" + UserInfoBean.getInstance().getUid());
         try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
-            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("camera");
+            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("data");
         }
     }
 }
