@@ -95,13 +95,15 @@ public class CameraTest {
         Cloud.await(() -> "1".equals(alarmDic.get("alarmStatus").getAsString()));
 
         alarm.findViewById(R.id.re_plice).performClick();
-        SolrinorSetTimeActivity time = Robolectric.buildActivity(SolrinorSetTimeActivity.class,
-                shadowOf(alarm).getNextStartedActivityForResult().intent).setup().get();
+        Intent toTime = shadowOf(alarm).getNextStartedActivityForResult().intent;
+        SolrinorSetTimeActivity time = Robolectric.buildActivity(SolrinorSetTimeActivity.class, toTime).setup().get();
         ((NumberPicker) time.findViewById(R.id.np_start)).setValue(8);
         ((NumberPicker) time.findViewById(R.id.np_end)).setValue(20);
         time.findViewById(R.id.btn_sure).performClick();
         Cloud.await(() -> "20".equals(alarmDic.get("alarmEndTime").getAsString()));
         assertEquals("8", alarmDic.get("alarmStartTime").getAsString());
+        shadowOf(alarm).receiveResult(toTime, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertEquals("8-20", ((TextView) alarm.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
