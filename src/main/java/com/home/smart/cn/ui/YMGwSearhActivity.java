@@ -110,7 +110,13 @@ public class YMGwSearhActivity extends BaseActivity {
             @Override
             public void onSuccess(int errCode, String data) {
                 Log.i("GGG",errCode+" "+data);
-                Toast.makeText(YMGwSearhActivity.this,"所搜泪飙",Toast.LENGTH_LONG).show();
+                // The scan answers on its own thread, and a toast needs the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(YMGwSearhActivity.this,"所搜泪飙",Toast.LENGTH_LONG).show();
+                    }
+                });
                 RxBus.getDefault().post(1016, new RxObject("search", data));
             }
 
