@@ -151,6 +151,7 @@ public class CloudServer {
         new Remotes(this);
         new Power(this);
         new Devices(this);
+        new GatewayDevices(this);
     }
 
     public synchronized int nextId() {
