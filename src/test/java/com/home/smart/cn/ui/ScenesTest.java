@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,20 +37,16 @@ public class ScenesTest {
     private String token;
 
     @Before
-    public void signInWithTwoSwitches() throws Exception {
+    public void signIn() throws Exception {
         token = Cloud.signIn("1391300000" + (++users));
-        for (String name : new String[]{"Lamp", "Fan"}) {
-            Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"" + name + users + "\",\"device_name\":\"" + name
-                    + "\",\"device_type\":\"2\",\"device_series\":1,\"room_id\":0}");
-        }
     }
 
     @Test
     public void sceneIsSavedRunEditedAndDeleted() throws Exception {
+        add("Lamp", 1, "2", "");
+        add("Fan", 1, "2", "");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SenceFragment tab = SenceFragment.getInstance("Scenes", token, 1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        final RecyclerView scenes = (RecyclerView) tab.getView().findViewById(R.id.id_recyclerview_horizontal);
+        final RecyclerView scenes = (RecyclerView) tab(host).findViewById(R.id.id_recyclerview_horizontal);
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
                 return scenes.getAdapter().getItemCount() == 4;
@@ -105,24 +102,115 @@ public class ScenesTest {
         });
     }
 
-    /** Picks a device and its state on the condition screens, handing it back to the scene screen. */
-    private static void pick(final ManualActivity manual, int row, int state) throws Exception {
-        manual.findViewById(R.id.re_center).performClick();
-        ConditionActivity devices = Robolectric.buildActivity(ConditionActivity.class,
-                shadowOf(manual).getNextStartedActivity()).setup().get();
-        final ListView lv = (ListView) devices.findViewById(R.id.lv);
+    @Test
+    public void automationIsMadeListedShownEditedAndDeleted() throws Exception {
+        add("Door", 7, "27", "5");
+        add("Plug", 3, "3", "");
+        final AutoAddSenceActivity auto = Robolectric.buildActivity(AutoAddSenceActivity.class).setup().get();
+        auto.findViewById(R.id.rl_add).performClick();
+        assertEquals(auto.getString(R.string.tips_snece_4), ShadowToast.getTextOfLatestToast()); // no condition
+        auto.findViewById(R.id.re_top).performClick();
+        choose(pickRow(open(auto), 1, 0), R.id.re_open); // when the door opens
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
-                return lv.getCount() == 2;
+                return "Door OPEN".equals(((TextView) auto.findViewById(R.id.edit_tv)).getText().toString());
             }
         });
+        auto.findViewById(R.id.rl_add).performClick();
+        assertEquals(auto.getString(R.string.tips_snece_3), ShadowToast.getTextOfLatestToast()); // no action
+        auto.findViewById(R.id.re_botom).performClick();
+        choose(pickRow(open(auto), 1, 0), R.id.re_open); // the plug is switched on
+        awaitRows(auto, 1);
+        auto.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().size() == 1;
+            }
+        });
+        JsonObject saved = automations().get(0).getAsJsonObject();
+        assertEquals(device(0).get("device_id"), saved.getAsJsonObject("first_action").get("dev_id"));
+        assertEquals("{\"action\":\"MotorOpt\",\"actionArg\":{\"opt\":\"OPEN\"}}",
+                saved.getAsJsonObject("first_action").get("dev_opt").toString());
+        assertEquals(device(1).get("device_id"), saved.getAsJsonArray("actions").get(0).getAsJsonObject().get("dev_id"));
+
+        // Listed on the Scenes tab, and shown.
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) tab(host).findViewById(R.id.rv_steward);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        layout(list);
+        assertEquals("Door", ((TextView) list.getChildAt(0).findViewById(R.id.tv_auto_name)).getText().toString());
+        View row = list.getChildAt(0).findViewById(R.id.re_auto);
+        row.performClick();
+        Activity shown = open(host);
+        awaitRows(shown, 1);
+
+        // Edited: the plug is switched off after that.
+        row.performLongClick();
+        Activity alter = open(host);
+        awaitRows(alter, 1);
+        alter.findViewById(R.id.re_botom).performClick();
+        choose(pickRow(open(alter), 1, 0), R.id.re_close);
+        awaitRows(alter, 2);
+        alter.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().get(0).getAsJsonObject().getAsJsonArray("actions").size() == 2;
+            }
+        });
+
+        shown.findViewById(R.id.re_schedul).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().size() == 0;
+            }
+        });
+    }
+
+    /** The Scenes tab on a screen of its own. */
+    private View tab(AppCompatActivity host) {
+        SenceFragment tab = SenceFragment.getInstance("Scenes", token, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    private void add(String name, int series, String type, String gatewayId) throws Exception {
+        Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"" + name + users + "\",\"device_name\":\"" + name
+                + "\",\"device_type\":\"" + type + "\",\"device_series\":" + series + ",\"room_id\":0,\"kzn_dev_id\":\""
+                + gatewayId + "\"}");
+    }
+
+    /** Picks a device and its state on the picker screens, handing it back to the scene screen. */
+    private static void pick(final ManualActivity manual, int row, int state) throws Exception {
+        int rows = ((ListView) manual.findViewById(R.id.lv)).getCount();
+        manual.findViewById(R.id.re_center).performClick();
+        choose(pickRow(open(manual), 2, row), state);
+        awaitRows(manual, rows + 1);
+    }
+
+    /** The screen that a screen started, built. */
+    private static Activity open(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                next).setup().get();
+    }
+
+    /** Clicks a row of a device list once it has its rows; the screen that opens. */
+    private static Activity pickRow(Activity list, int rows, int row) throws Exception {
+        awaitRows(list, rows);
+        ListView lv = (ListView) list.findViewById(R.id.lv);
         layout(lv);
         lv.getChildAt(row).findViewById(R.id.ll_click).performClick();
-        SenceOpenActivity open = Robolectric.buildActivity(SenceOpenActivity.class,
-                shadowOf(devices).getNextStartedActivity()).setup().get();
-        open.findViewById(state).performClick();
-        open.findViewById(R.id.rl_add).performClick();
-        awaitRows(manual, ((ListView) manual.findViewById(R.id.lv)).getCount() + 1);
+        return open(list);
+    }
+
+    /** Chooses a state on a device's state screen and saves it. */
+    private static void choose(Activity screen, int state) {
+        screen.findViewById(state).performClick();
+        screen.findViewById(R.id.rl_add).performClick();
     }
 
     private static void awaitRows(final Activity screen, final int rows) throws Exception {
@@ -147,6 +235,10 @@ public class ScenesTest {
     /** The saved scene's actions as the stand-in reads them back. */
     private JsonArray actions() throws Exception {
         return Cloud.call(token, "/api/scene/find", "{\"scene_id\":" + sceneId() + "}").getAsJsonArray("rsp");
+    }
+
+    private JsonArray automations() throws Exception {
+        return Cloud.call(token, "/api/scene/houseKeeperFindAll", "{}").getAsJsonArray("rsp");
     }
 
     private JsonObject device(int i) {
