@@ -149,7 +149,7 @@ public class CloudServer {
         // The parts of the cloud, one file each.
         new Homes(this);
         new Remotes(this);
-        new Scenes(this);
+        new Panels(this, new Scenes(this));
     }
 
     public synchronized int nextId() {

@@ -4,8 +4,9 @@
  * first_action too, its condition ({devid, devOpt}). Every user has the four default scenes (home,
  * leave, get up, sleep, default_scene_id 1..4), listed with scene_id 0 until one is saved for them.
  * Running a scene applies its actions to the device rows: doSwitch sets is_status, MotorOpt sets
- * opt (and is_status 1 for OPEN, 0 for CLOSE). /api/scene/optByDev runs the automations whose
- * condition is that device with that opt (a panel's key pressed).
+ * opt (and is_status 1 for OPEN, 0 for CLOSE), and an automation bound to a scene (bind_scene_id)
+ * runs that scene too. /api/scene/optByDev runs the automations whose condition is that device
+ * with that opt (a panel's key pressed).
  */
 package cloud;
 
@@ -166,24 +167,32 @@ class Scenes {
     /** Runs a scene: its actions set the device rows; none is left for the app to do. */
     JsonObject run(JsonObject scene) {
         for (JsonElement element : scene.getAsJsonArray("actions")) {
-            JsonObject devOpt = element.getAsJsonObject().getAsJsonObject("devOpt");
-            JsonObject device = cloud.devices.get(element.getAsJsonObject().get("devid").getAsInt());
-            if (device == null) {
-                continue;
-            }
-            String opt = arg(devOpt, "opt");
-            if ("doSwitch".equals(devOpt.get("action").getAsString())) {
-                device.addProperty("is_status", Integer.parseInt(arg(devOpt, "is_status")));
-            } else if (opt != null) {
-                device.addProperty("opt", opt);
-                if (!"STOP".equals(opt)) {
-                    device.addProperty("is_status", "OPEN".equals(opt) ? 1 : 0);
-                }
-            }
+            apply(element.getAsJsonObject().get("devid").getAsInt(), element.getAsJsonObject().getAsJsonObject("devOpt"));
+        }
+        JsonObject bound = scene.has("bind_scene_id") ? scenes.get(scene.get("bind_scene_id").getAsInt()) : null;
+        if (bound != null && bound != scene) { // a panel's automation runs the scene bound to its key
+            run(bound);
         }
         JsonObject answer = CloudServer.ok();
         answer.add("needAppOpt", new JsonArray());
         return answer;
+    }
+
+    /** An action ({action, actionArg}) done by a device: doSwitch sets is_status, MotorOpt opt. */
+    void apply(int devid, JsonObject devOpt) {
+        JsonObject device = cloud.devices.get(devid);
+        if (device == null) {
+            return;
+        }
+        String opt = arg(devOpt, "opt");
+        if ("doSwitch".equals(devOpt.get("action").getAsString())) {
+            device.addProperty("is_status", Integer.parseInt(arg(devOpt, "is_status")));
+        } else if (opt != null) {
+            device.addProperty("opt", opt);
+            if (!"STOP".equals(opt)) {
+                device.addProperty("is_status", "OPEN".equals(opt) ? 1 : 0);
+            }
+        }
     }
 
     private JsonObject byDefault(CloudServer.User user, int defaultId) {

@@ -181,7 +181,7 @@ public class YBLSenceActivity extends BaseActivity {
             @Override
             public void onSucess(String msg) {
                 YBLEntry entry = BaseUitls.toBean(msg, YBLEntry.class);
-                if (entry.getErrCode() == 1) {
+                if (entry.getErrCode() == 0) {
                     List<YBLEntry.RspBean.DevOptBean> dev_opt = entry.getRsp().getDev_opt();
                     if (dev_opt.size() != 0) {
                         for (int i = 0; i < dev_opt.size(); i++) {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -110,7 +113,7 @@ public class ScenesTest {
         auto.findViewById(R.id.rl_add).performClick();
         assertEquals(auto.getString(R.string.tips_snece_4), ShadowToast.getTextOfLatestToast()); // no condition
         auto.findViewById(R.id.re_top).performClick();
-        choose(pickRow(open(auto), 1, 0), R.id.re_open); // when the door opens
+        choose(open(pickRow(open(auto), 1, 0)), R.id.re_open); // when the door opens
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Door OPEN".equals(((TextView) auto.findViewById(R.id.edit_tv)).getText().toString());
@@ -119,7 +122,7 @@ public class ScenesTest {
         auto.findViewById(R.id.rl_add).performClick();
         assertEquals(auto.getString(R.string.tips_snece_3), ShadowToast.getTextOfLatestToast()); // no action
         auto.findViewById(R.id.re_botom).performClick();
-        choose(pickRow(open(auto), 1, 0), R.id.re_open); // the plug is switched on
+        choose(open(pickRow(open(auto), 1, 0)), R.id.re_open); // the plug is switched on
         awaitRows(auto, 1);
         auto.findViewById(R.id.rl_add).performClick();
         Cloud.await(new Callable<Boolean>() {
@@ -153,7 +156,7 @@ public class ScenesTest {
         Activity alter = open(host);
         awaitRows(alter, 1);
         alter.findViewById(R.id.re_botom).performClick();
-        choose(pickRow(open(alter), 1, 0), R.id.re_close);
+        choose(open(pickRow(open(alter), 1, 0)), R.id.re_close);
         awaitRows(alter, 2);
         alter.findViewById(R.id.rl_add).performClick();
         Cloud.await(new Callable<Boolean>() {
@@ -168,6 +171,92 @@ public class ScenesTest {
                 return automations().size() == 0;
             }
         });
+    }
+
+    @Test
+    public void wallSwitchKeyIsBoundToASceneThatItRunsRenamedAndDeleted() throws Exception {
+        add("Lamp", 1, "2", "");
+        int lamp = device(0).get("device_id").getAsInt();
+        Cloud.call(token, "/api/scene/add", "{\"scene_name\":\"回家\",\"icon_id\":1,\"default_scene_id\":1,\"actions\":[{\"index\":0,"
+                + "\"devid\":" + lamp + ",\"devOpt\":{\"action\":\"doSwitch\",\"actionArg\":{\"is_status\":\"1\"}}}]}");
+        add("Wall", 8, "41", "");
+        final String mac = "Wall" + users;
+        Intent intent = new Intent().putExtra("deviceid", device(1).get("device_id").getAsInt()).putExtra("devicename", "Wall")
+                .putExtra("device_type", "41").putExtra("devMac", mac).putExtra("online", 1);
+        // Pairing on the receiver's screen; the switch's key 1 is pressed meanwhile.
+        YBLMatchActivity match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
+        match.findViewById(R.id.rl_add).performClick();
+        open(match).findViewById(R.id.re_plug).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Cloud.get("/standin/hilink/key?mac=" + mac + "&key=1").get("errCode").getAsInt() == 0;
+            }
+        });
+        match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
+        final RecyclerView keys = awaitKeys(match, 1);
+
+        // Bound to the home scene: key, scene, then the scene from the list.
+        keys.getChildAt(0).performClick();
+        Activity choice = open(match);
+        choice.findViewById(R.id.re_bottom).performClick();
+        final Activity binding = open(choice);
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per turn of the looper
+        binding.findViewById(R.id.re_botom).performClick();
+        pickRow(open(binding), 4, 0);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) binding.findViewById(R.id.mRv)).getCount() == 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        binding.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return button().get("type").getAsInt() == 1;
+            }
+        });
+
+        // Pressed on the screen: the scene turns the lamp on.
+        awaitKeys(match, 1).getChildAt(0).findViewById(R.id.re_legggg).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return device(0).get("is_status").getAsInt() == 1;
+            }
+        });
+
+        keys.getChildAt(0).performLongClick();
+        popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.tv_content2)).setText("Hall");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Hall".equals(button().get("button_name").getAsString());
+            }
+        });
+
+        keys.getChildAt(0).performLongClick();
+        popup().getContentView().findViewById(R.id.ll_delete).performClick();
+        awaitKeys(match, 0);
+    }
+
+    private JsonObject button() throws Exception {
+        return Cloud.call(token, "/api/hilink/getBtnList", "{\"devid\":" + device(1).get("device_id") + "}")
+                .getAsJsonArray("rsp").get(0).getAsJsonObject();
+    }
+
+    private static RecyclerView awaitKeys(Activity match, final int keys) throws Exception {
+        final RecyclerView list = (RecyclerView) match.findViewById(R.id.tracerv);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == keys;
+            }
+        });
+        layout(list);
+        return list;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The Scenes tab on a screen of its own. */
@@ -187,7 +276,7 @@ public class ScenesTest {
     private static void pick(final ManualActivity manual, int row, int state) throws Exception {
         int rows = ((ListView) manual.findViewById(R.id.lv)).getCount();
         manual.findViewById(R.id.re_center).performClick();
-        choose(pickRow(open(manual), 2, row), state);
+        choose(open(pickRow(open(manual), 2, row)), state);
         awaitRows(manual, rows + 1);
     }
 
@@ -198,13 +287,13 @@ public class ScenesTest {
                 next).setup().get();
     }
 
-    /** Clicks a row of a device list once it has its rows; the screen that opens. */
+    /** Clicks a row of a list screen once it has its rows. */
     private static Activity pickRow(Activity list, int rows, int row) throws Exception {
         awaitRows(list, rows);
         ListView lv = (ListView) list.findViewById(R.id.lv);
         layout(lv);
         lv.getChildAt(row).findViewById(R.id.ll_click).performClick();
-        return open(list);
+        return list;
     }
 
     /** Chooses a state on a device's state screen and saves it. */
