@@ -11,6 +11,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
 import com.home.smart.cn.utils.WebUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
+import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
 import org.json.JSONObject;
 
@@ -127,6 +128,7 @@ public class PanelOpenActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSucess(String s) {
                 if (BaseUitls.analysesNomal(s) == 0) {
+                    RxBus.getDefault().post(1012, "bind"); // the panel screen shows its keys again
                     BaseUitls.showShortToast(PanelOpenActivity.this, getResources().getString(R.string.tips_sett_sucess));
                     finish();
                 } else {

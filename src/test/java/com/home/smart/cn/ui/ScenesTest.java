@@ -239,6 +239,21 @@ public class ScenesTest {
         awaitKeys(match, 0);
     }
 
+    @Test
+    public void panelKeyIsBoundToADevice() throws Exception {
+        add("Lamp", 1, "2", "");
+        add("Panel", 1, "18", "");
+        final ShortcutActivity panel = Robolectric.buildActivity(ShortcutActivity.class,
+                new Intent().putExtra("deviceid", device(1).get("device_id").getAsInt())).setup().get();
+        panel.findViewById(R.id.btn_iv_1).performClick(); // a free key: what it does is chosen
+        choose(open(pickRow(open(panel), 2, 0)), R.id.re_open);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Lamp".equals(((TextView) panel.findViewById(R.id.tv_dev_name_1)).getText().toString());
+            }
+        });
+    }
+
     private JsonObject button() throws Exception {
         return Cloud.call(token, "/api/hilink/getBtnList", "{\"devid\":" + device(1).get("device_id") + "}")
                 .getAsJsonArray("rsp").get(0).getAsJsonObject();
