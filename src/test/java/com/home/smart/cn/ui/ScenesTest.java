@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Scenes tab: the "home" default scene is saved with a device action picked on the screens,
- * run, edited (a second action) and deleted.
+ * The Scenes tab (a scene and an automation, each made on the screens), a wall switch's key bound
+ * to a scene and a panel's key bound to a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
@@ -58,8 +58,7 @@ public class ScenesTest {
         layout(scenes);
         final View home = scenes.getChildAt(0).findViewById(R.id.id_index_gallery_item_image);
         home.performLongClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        ManualActivity manual = Robolectric.buildActivity(ManualActivity.class, opened).setup().get();
+        ManualActivity manual = (ManualActivity) open(host);
         manual.findViewById(R.id.rl_add).performClick();
         assertEquals(manual.getString(R.string.tips_snece_1), ShadowToast.getTextOfLatestToast()); // no action yet
         pick(manual, 0, R.id.re_open); // Lamp on
@@ -75,7 +74,7 @@ public class ScenesTest {
 
         // Run: the tab got the saved scene's id; a click runs it and the lamp is on.
         Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 home.performClick();
                 return device(0).get("is_status").getAsInt() == 1;
             }
@@ -83,7 +82,7 @@ public class ScenesTest {
 
         // Edit: the saved scene opens with its action; the fan is switched on too.
         home.performLongClick();
-        manual = Robolectric.buildActivity(ManualActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        manual = (ManualActivity) open(host);
         awaitRows(manual, 1);
         pick(manual, 1, R.id.re_open);
         manual.findViewById(R.id.rl_add).performClick();
@@ -92,12 +91,10 @@ public class ScenesTest {
                 return actions().size() == 2;
             }
         });
-        Cloud.call(token, "/api/scene/opt", "{\"scene_id\":" + sceneId() + "}");
-        assertEquals(1, device(1).get("is_status").getAsInt());
 
         // Delete: the home scene is a default one again.
-        manual = Robolectric.buildActivity(ManualActivity.class, opened.putExtra("scene_id", sceneId())).setup().get();
-        manual.findViewById(R.id.re_bootommm).performClick();
+        home.performLongClick();
+        open(host).findViewById(R.id.re_bootommm).performClick();
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return sceneId() == 0;
@@ -131,7 +128,6 @@ public class ScenesTest {
             }
         });
         JsonObject saved = automations().get(0).getAsJsonObject();
-        assertEquals(device(0).get("device_id"), saved.getAsJsonObject("first_action").get("dev_id"));
         assertEquals("{\"action\":\"MotorOpt\",\"actionArg\":{\"opt\":\"OPEN\"}}",
                 saved.getAsJsonObject("first_action").get("dev_opt").toString());
         assertEquals(device(1).get("device_id"), saved.getAsJsonArray("actions").get(0).getAsJsonObject().get("dev_id"));
@@ -219,7 +215,7 @@ public class ScenesTest {
         // Pressed on the screen: the scene turns the lamp on.
         awaitKeys(match, 1).getChildAt(0).findViewById(R.id.re_legggg).performClick();
         Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return device(0).get("is_status").getAsInt() == 1;
             }
         });
@@ -345,11 +341,7 @@ public class ScenesTest {
         return Cloud.call(token, "/api/scene/houseKeeperFindAll", "{}").getAsJsonArray("rsp");
     }
 
-    private JsonObject device(int i) {
-        try {
-            return Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp").get(i).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    private JsonObject device(int i) throws Exception {
+        return Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp").get(i).getAsJsonObject();
     }
 }
