@@ -152,6 +152,7 @@ public class CloudServer {
         new Power(this);
         new Devices(this);
         new GatewayDevices(this);
+        new Panels(this, new Scenes(this));
     }
 
     public synchronized int nextId() {

@@ -1,0 +1,347 @@
+package com.home.smart.cn.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.home.smart.cn.Cloud;
+import com.home.smart.cn.R;
+import com.home.smart.cn.fragment.SenceFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Scenes tab (a scene and an automation, each made on the screens), a wall switch's key bound
+ * to a scene and a panel's key bound to a device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+
+    private static int users;
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        token = Cloud.signIn("1391300000" + (++users));
+    }
+
+    @Test
+    public void sceneIsSavedRunEditedAndDeleted() throws Exception {
+        add("Lamp", 1, "2", "");
+        add("Fan", 1, "2", "");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final RecyclerView scenes = (RecyclerView) tab(host).findViewById(R.id.id_recyclerview_horizontal);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return scenes.getAdapter().getItemCount() == 4;
+            }
+        });
+        layout(scenes);
+        final View home = scenes.getChildAt(0).findViewById(R.id.id_index_gallery_item_image);
+        home.performLongClick();
+        ManualActivity manual = (ManualActivity) open(host);
+        manual.findViewById(R.id.rl_add).performClick();
+        assertEquals(manual.getString(R.string.tips_snece_1), ShadowToast.getTextOfLatestToast()); // no action yet
+        pick(manual, 0, R.id.re_open); // Lamp on
+        manual.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return sceneId() != 0;
+            }
+        });
+        JsonObject action = actions().get(0).getAsJsonObject();
+        assertEquals(device(0).get("device_id"), action.get("dev_id"));
+        assertEquals("{\"action\":\"doSwitch\",\"actionArg\":{\"is_status\":\"1\"}}", action.get("dev_opt").toString());
+
+        // Run: the tab got the saved scene's id; a click runs it and the lamp is on.
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                home.performClick();
+                return device(0).get("is_status").getAsInt() == 1;
+            }
+        });
+
+        // Edit: the saved scene opens with its action; the fan is switched on too.
+        home.performLongClick();
+        manual = (ManualActivity) open(host);
+        awaitRows(manual, 1);
+        pick(manual, 1, R.id.re_open);
+        manual.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return actions().size() == 2;
+            }
+        });
+
+        // Delete: the home scene is a default one again.
+        home.performLongClick();
+        open(host).findViewById(R.id.re_bootommm).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return sceneId() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void automationIsMadeListedShownEditedAndDeleted() throws Exception {
+        add("Door", 7, "27", "5");
+        add("Plug", 3, "3", "");
+        final AutoAddSenceActivity auto = Robolectric.buildActivity(AutoAddSenceActivity.class).setup().get();
+        auto.findViewById(R.id.rl_add).performClick();
+        assertEquals(auto.getString(R.string.tips_snece_4), ShadowToast.getTextOfLatestToast()); // no condition
+        auto.findViewById(R.id.re_top).performClick();
+        choose(open(pickRow(open(auto), 1, 0)), R.id.re_open); // when the door opens
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Door OPEN".equals(((TextView) auto.findViewById(R.id.edit_tv)).getText().toString());
+            }
+        });
+        auto.findViewById(R.id.rl_add).performClick();
+        assertEquals(auto.getString(R.string.tips_snece_3), ShadowToast.getTextOfLatestToast()); // no action
+        auto.findViewById(R.id.re_botom).performClick();
+        choose(open(pickRow(open(auto), 1, 0)), R.id.re_open); // the plug is switched on
+        awaitRows(auto, 1);
+        auto.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().size() == 1;
+            }
+        });
+        JsonObject saved = automations().get(0).getAsJsonObject();
+        assertEquals("{\"action\":\"MotorOpt\",\"actionArg\":{\"opt\":\"OPEN\"}}",
+                saved.getAsJsonObject("first_action").get("dev_opt").toString());
+        assertEquals(device(1).get("device_id"), saved.getAsJsonArray("actions").get(0).getAsJsonObject().get("dev_id"));
+
+        // Listed on the Scenes tab, and shown.
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) tab(host).findViewById(R.id.rv_steward);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        layout(list);
+        assertEquals("Door", ((TextView) list.getChildAt(0).findViewById(R.id.tv_auto_name)).getText().toString());
+        View row = list.getChildAt(0).findViewById(R.id.re_auto);
+        row.performClick();
+        Activity shown = open(host);
+        awaitRows(shown, 1);
+
+        // Edited: the plug is switched off after that.
+        row.performLongClick();
+        Activity alter = open(host);
+        awaitRows(alter, 1);
+        alter.findViewById(R.id.re_botom).performClick();
+        choose(open(pickRow(open(alter), 1, 0)), R.id.re_close);
+        awaitRows(alter, 2);
+        alter.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().get(0).getAsJsonObject().getAsJsonArray("actions").size() == 2;
+            }
+        });
+
+        shown.findViewById(R.id.re_schedul).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return automations().size() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void wallSwitchKeyIsBoundToASceneThatItRunsRenamedAndDeleted() throws Exception {
+        add("Lamp", 1, "2", "");
+        int lamp = device(0).get("device_id").getAsInt();
+        Cloud.call(token, "/api/scene/add", "{\"scene_name\":\"回家\",\"icon_id\":1,\"default_scene_id\":1,\"actions\":[{\"index\":0,"
+                + "\"devid\":" + lamp + ",\"devOpt\":{\"action\":\"doSwitch\",\"actionArg\":{\"is_status\":\"1\"}}}]}");
+        add("Wall", 8, "41", "");
+        final String mac = "Wall" + users;
+        Intent intent = new Intent().putExtra("deviceid", device(1).get("device_id").getAsInt()).putExtra("devicename", "Wall")
+                .putExtra("device_type", "41").putExtra("devMac", mac).putExtra("online", 1);
+        // Pairing on the receiver's screen; the switch's key 1 is pressed meanwhile.
+        YBLMatchActivity match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
+        match.findViewById(R.id.rl_add).performClick();
+        open(match).findViewById(R.id.re_plug).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Cloud.get("/standin/hilink/key?mac=" + mac + "&key=1").get("errCode").getAsInt() == 0;
+            }
+        });
+        match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
+        final RecyclerView keys = awaitKeys(match, 1);
+
+        // Bound to the home scene: key, scene, then the scene from the list.
+        keys.getChildAt(0).performClick();
+        Activity choice = open(match);
+        choice.findViewById(R.id.re_bottom).performClick();
+        final Activity binding = open(choice);
+        ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per turn of the looper
+        binding.findViewById(R.id.re_botom).performClick();
+        pickRow(open(binding), 4, 0);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) binding.findViewById(R.id.mRv)).getCount() == 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        binding.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return button().get("type").getAsInt() == 1;
+            }
+        });
+
+        // Pressed on the screen: the scene turns the lamp on.
+        awaitKeys(match, 1).getChildAt(0).findViewById(R.id.re_legggg).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return device(0).get("is_status").getAsInt() == 1;
+            }
+        });
+
+        keys.getChildAt(0).performLongClick();
+        popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
+        ((TextView) popup().getContentView().findViewById(R.id.tv_content2)).setText("Hall");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Hall".equals(button().get("button_name").getAsString());
+            }
+        });
+
+        keys.getChildAt(0).performLongClick();
+        popup().getContentView().findViewById(R.id.ll_delete).performClick();
+        awaitKeys(match, 0);
+    }
+
+    @Test
+    public void panelKeyIsBoundToADevice() throws Exception {
+        add("Lamp", 1, "2", "");
+        add("Panel", 1, "18", "");
+        final ShortcutActivity panel = Robolectric.buildActivity(ShortcutActivity.class,
+                new Intent().putExtra("deviceid", device(1).get("device_id").getAsInt())).setup().get();
+        panel.findViewById(R.id.btn_iv_1).performClick(); // a free key: what it does is chosen
+        choose(open(pickRow(open(panel), 2, 0)), R.id.re_open);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Lamp".equals(((TextView) panel.findViewById(R.id.tv_dev_name_1)).getText().toString());
+            }
+        });
+    }
+
+    private JsonObject button() throws Exception {
+        return Cloud.call(token, "/api/hilink/getBtnList", "{\"devid\":" + device(1).get("device_id") + "}")
+                .getAsJsonArray("rsp").get(0).getAsJsonObject();
+    }
+
+    private static RecyclerView awaitKeys(Activity match, final int keys) throws Exception {
+        final RecyclerView list = (RecyclerView) match.findViewById(R.id.tracerv);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == keys;
+            }
+        });
+        layout(list);
+        return list;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The Scenes tab on a screen of its own. */
+    private View tab(AppCompatActivity host) {
+        SenceFragment tab = SenceFragment.getInstance("Scenes", token, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    private void add(String name, int series, String type, String gatewayId) throws Exception {
+        Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"" + name + users + "\",\"device_name\":\"" + name
+                + "\",\"device_type\":\"" + type + "\",\"device_series\":" + series + ",\"room_id\":0,\"kzn_dev_id\":\""
+                + gatewayId + "\"}");
+    }
+
+    /** Picks a device and its state on the picker screens, handing it back to the scene screen. */
+    private static void pick(final ManualActivity manual, int row, int state) throws Exception {
+        int rows = ((ListView) manual.findViewById(R.id.lv)).getCount();
+        manual.findViewById(R.id.re_center).performClick();
+        choose(open(pickRow(open(manual), 2, row)), state);
+        awaitRows(manual, rows + 1);
+    }
+
+    /** The screen that a screen started, built. */
+    private static Activity open(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                next).setup().get();
+    }
+
+    /** Clicks a row of a list screen once it has its rows. */
+    private static Activity pickRow(Activity list, int rows, int row) throws Exception {
+        awaitRows(list, rows);
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        layout(lv);
+        lv.getChildAt(row).findViewById(R.id.ll_click).performClick();
+        return list;
+    }
+
+    /** Chooses a state on a device's state screen and saves it. */
+    private static void choose(Activity screen, int state) {
+        screen.findViewById(state).performClick();
+        screen.findViewById(R.id.rl_add).performClick();
+    }
+
+    private static void awaitRows(final Activity screen, final int rows) throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) screen.findViewById(R.id.lv)).getCount() == rows;
+            }
+        });
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private int sceneId() throws Exception {
+        JsonArray rsp = Cloud.call(token, "/api/scene/findAll", "{\"need_default\":\"1\"}").getAsJsonArray("rsp");
+        return rsp.get(0).getAsJsonObject().get("scene_id").getAsInt();
+    }
+
+    /** The saved scene's actions as the stand-in reads them back. */
+    private JsonArray actions() throws Exception {
+        return Cloud.call(token, "/api/scene/find", "{\"scene_id\":" + sceneId() + "}").getAsJsonArray("rsp");
+    }
+
+    private JsonArray automations() throws Exception {
+        return Cloud.call(token, "/api/scene/houseKeeperFindAll", "{}").getAsJsonArray("rsp");
+    }
+
+    private JsonObject device(int i) throws Exception {
+        return Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp").get(i).getAsJsonObject();
+    }
+}
