@@ -2,130 +2,40 @@ package com.home.smart.cn.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
-import com.home.smart.cn.utils.RxsUtils;
-import com.home.smart.cn.utils.WebUtils;
-import com.home.smart.cn.utils.X3HttpUtils;
-import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Tuya socket / light (device types 45, 46, 48): on/off through the cloud, with a link to the info
  * page. An offline device is not switched.
  */
-public class TSmartSocketActivity extends BaseActivity implements View.OnClickListener {
+public class TSmartSocketActivity extends XDevContorlActivity {
 
-    private RelativeLayout rl_back, rl_add;
-    private TextView tv_fu_title;
-    private ImageView iv_dev_contol;
-    private int mUserid, mDeviceId, mOnline, mDevState, iscommon;
-    private String mDeviceName;
+    private int mOnline;
 
     @Override
     protected int initLayout() {
+        super.initLayout();
         Intent intent = getIntent();
-        mUserid = intent.getIntExtra("userid", 0);
-        mDeviceId = intent.getIntExtra("deviceid", 0);
         mOnline = intent.getIntExtra("Online", 0);
         mDeviceName = intent.getStringExtra("title");
         mDevState = intent.getIntExtra("Is_status", 0);
-        iscommon = intent.getIntExtra("iscommon", 0);
+        tuya = true;
         return R.layout.activity_t_smart_socket;
     }
 
     @Override
-    protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-        rl_add.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(mDeviceName);
-        iv_dev_contol = (ImageView) findViewById(R.id.iv_dev_contol);
-        iv_dev_contol.setOnClickListener(this);
-        showState();
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void onResumes() {
+    protected void initPages() {
 
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.rl_add:
-                Intent intent = new Intent(this, TyInfoActivity.class);
-                intent.putExtra("userid", mUserid);
-                intent.putExtra("devicename", mDeviceName);
-                intent.putExtra("deviceid", mDeviceId);
-                intent.putExtra("iscommon", iscommon);
-                startActivity(intent);
-                break;
-            case R.id.iv_dev_contol:
-                if (mOnline == 1) {
-                    controlDevice(mDevState == 1 ? 0 : 1);
-                } else {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
-                }
-                break;
-        }
-    }
-
-    private void showState() {
-        if (mDevState == 1) {
-            iv_dev_contol.setImageResource(R.mipmap.k_device_open_andy);
+        if (v.getId() == R.id.iv_dev_contol && mOnline != 1) {
+            BaseUitls.showShortToast(this, getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
         } else {
-            iv_dev_contol.setImageResource(R.mipmap.k_device_close_andy);
+            super.onClick(v);
         }
-    }
-
-    private void controlDevice(final int state) {
-        Map<String, Object> map = new HashMap<>();
-        String token = BaseUitls.getString(this, "access_token", "");
-        map.put("userid", mUserid);
-        map.put("devid", mDeviceId);
-        map.put("is_status", state);
-        X3HttpUtils.getInstance().postJson(WebUtils.BASE_CONTROL_KSTATE, map, token, new X3HttpUtils.X3HttpCallBack() {
-            @Override
-            public void onSucess(String s) {
-                try {
-                    JSONObject object = new JSONObject(s);
-                    if (object.getInt("errCode") == 0) {
-                        mDevState = state;
-                        showState();
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
-                    } else {
-                        BaseUitls.showShortToast(TSmartSocketActivity.this, object.getString("errDesc"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFail(String s) {
-                BaseUitls.showShortToast(TSmartSocketActivity.this, getResources().getString(R.string.tips_request_sevice));
-            }
-        });
     }
 }

@@ -1,144 +1,25 @@
 package com.home.smart.cn.ui;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.fragment.SmartSetTimeFragment;
-import com.home.smart.cn.utils.BaseUitls;
-import com.home.smart.cn.utils.RxsUtils;
-import com.home.smart.cn.utils.WebUtils;
-import com.home.smart.cn.utils.X3HttpUtils;
-import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Tuya metering socket (device type 47): on/off through the cloud, its timers, and links to its
  * power use (MeasureActivity) and to the info page. The timer page reads the device from the
  * "deviceidd" setting that HomeFragment stores.
  */
-public class TuSmartProActivty extends BaseActivity implements View.OnClickListener {
-
-    private RelativeLayout rl_back, rl_add;
-    private TextView tv_fu_title;
-    private ImageView iv_dev_contol;
-    private Button btn_chart;
-    private int mUserid, mDeviceId, mDevState, iscommon;
-    private String mDeviceName, kid;
+public class TuSmartProActivty extends XDevContorlActivity {
 
     @Override
     protected int initLayout() {
-        Intent intent = getIntent();
-        mUserid = intent.getIntExtra("userid", 0);
-        kid = intent.getStringExtra("kid");
-        mDeviceName = intent.getStringExtra("devicename");
-        mDeviceId = intent.getIntExtra("deviceid", 0);
-        mDevState = intent.getIntExtra("devstate", 0);
-        iscommon = intent.getIntExtra("iscommon", 0);
+        super.initLayout();
+        tuya = true;
         return R.layout.activity_tu_smart_pro;
     }
 
     @Override
-    protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-        rl_add.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(mDeviceName);
-        iv_dev_contol = (ImageView) findViewById(R.id.iv_dev_contol);
-        iv_dev_contol.setOnClickListener(this);
-        btn_chart = (Button) findViewById(R.id.btn_chart);
-        btn_chart.setOnClickListener(this);
-        showState();
+    protected void initPages() {
+        findViewById(R.id.btn_chart).setOnClickListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new SmartSetTimeFragment()).commit();
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void onResumes() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.rl_add:
-                Intent intent = new Intent(this, TyInfoActivity.class);
-                intent.putExtra("userid", mUserid);
-                intent.putExtra("devicename", mDeviceName);
-                intent.putExtra("deviceid", mDeviceId);
-                intent.putExtra("iscommon", iscommon);
-                startActivity(intent);
-                break;
-            case R.id.iv_dev_contol:
-                controlDevice(mDevState == 1 ? 0 : 1);
-                break;
-            case R.id.btn_chart:
-                Intent measure = new Intent(this, MeasureActivity.class);
-                measure.putExtra("userid", mUserid);
-                measure.putExtra("deviceid", mDeviceId);
-                measure.putExtra("devicename", mDeviceName);
-                measure.putExtra("kid", kid);
-                measure.putExtra("devstate", mDevState);
-                measure.putExtra("iscommon", iscommon);
-                startActivity(measure);
-                break;
-        }
-    }
-
-    private void showState() {
-        if (mDevState == 1) {
-            iv_dev_contol.setImageResource(R.mipmap.k_device_open_andy);
-        } else {
-            iv_dev_contol.setImageResource(R.mipmap.k_device_close_andy);
-        }
-    }
-
-    private void controlDevice(final int state) {
-        Map<String, Object> map = new HashMap<>();
-        String token = BaseUitls.getString(this, "access_token", "");
-        map.put("userid", mUserid);
-        map.put("devid", mDeviceId);
-        map.put("is_status", state);
-        X3HttpUtils.getInstance().postJson(WebUtils.BASE_CONTROL_KSTATE, map, token, new X3HttpUtils.X3HttpCallBack() {
-            @Override
-            public void onSucess(String s) {
-                try {
-                    JSONObject object = new JSONObject(s);
-                    if (object.getInt("errCode") == 0) {
-                        mDevState = state;
-                        showState();
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
-                    } else {
-                        BaseUitls.showShortToast(TuSmartProActivty.this, object.getString("errDesc"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFail(String s) {
-                BaseUitls.showShortToast(TuSmartProActivty.this, getResources().getString(R.string.tips_request_sevice));
-            }
-        });
     }
 }

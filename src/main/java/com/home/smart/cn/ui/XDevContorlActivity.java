@@ -26,19 +26,24 @@ import org.json.JSONObject;
  * X series smart switch (device type 39): on/off through the cloud and the device's
  * timers, with a link to the info page. The timer page reads the device from the "deviceidd"
  * setting that HomeFragment stores.
+ * The other socket screens (K2 Pro, X metering, Tuya) extend it: they share its switch, its
+ * extras and its links; a Tuya screen (tuya) opens TyInfoActivity, is switched with a JSON body and
+ * does not read the state back on resume.
  */
 public class XDevContorlActivity extends BaseActivity implements View.OnClickListener {
 
     private RelativeLayout rl_back, rl_add;
     private TextView tv_fu_title;
     private ImageView iv_dev_contol;
-    private int mUserid, mDeviceId, mDevState, iscommon;
-    private String mDeviceName;
+    protected int mUserid, mDeviceId, mDevState, iscommon;
+    protected String mDeviceName, kid;
+    protected boolean tuya;
 
     @Override
     protected int initLayout() {
         Intent intent = getIntent();
         mUserid = intent.getIntExtra("userid", 0);
+        kid = intent.getStringExtra("kid");
         mDeviceName = intent.getStringExtra("devicename");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         mDevState = intent.getIntExtra("devstate", 0);
@@ -57,6 +62,11 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
         iv_dev_contol = (ImageView) findViewById(R.id.iv_dev_contol);
         iv_dev_contol.setOnClickListener(this);
         showState();
+        initPages();
+    }
+
+    /** The screen's own views below the switch: here the timer page. */
+    protected void initPages() {
         getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, new KSetTimeFragment()).commit();
     }
 
@@ -67,7 +77,9 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResumes() {
-        getDeviceState();
+        if (!tuya) {
+            getDeviceState();
+        }
     }
 
     @Override
@@ -77,7 +89,7 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.rl_add:
-                Intent intent = new Intent(this, KInfoActivity.class);
+                Intent intent = new Intent(this, tuya ? TyInfoActivity.class : KInfoActivity.class);
                 intent.putExtra("userid", mUserid);
                 intent.putExtra("deviceid", mDeviceId);
                 intent.putExtra("devicename", mDeviceName);
@@ -86,6 +98,21 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_dev_contol:
                 controlDevice(mDevState == 1 ? 0 : 1);
+                break;
+            case R.id.btn_chart:
+                Intent measure = new Intent(this, MeasureActivity.class);
+                measure.putExtra("userid", mUserid);
+                measure.putExtra("deviceid", mDeviceId);
+                measure.putExtra("devicename", mDeviceName);
+                measure.putExtra("kid", kid);
+                measure.putExtra("devstate", mDevState);
+                measure.putExtra("iscommon", iscommon);
+                startActivity(measure);
+                break;
+            case R.id.btn_environment:
+                Intent chart = new Intent(this, ChartActivity.class);
+                chart.putExtra("deviceid", String.valueOf(mDeviceId));
+                startActivity(chart);
                 break;
         }
     }
@@ -130,7 +157,7 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
         map.put("userid", mUserid);
         map.put("devid", mDeviceId);
         map.put("is_status", state);
-        X3HttpUtils.getInstance().postFromHead(WebUtils.BASE_CONTROL_KSTATE, map, token, new X3HttpUtils.X3HttpCallBack() {
+        X3HttpUtils.X3HttpCallBack back = new X3HttpUtils.X3HttpCallBack() {
             @Override
             public void onSucess(String s) {
                 try {
@@ -151,6 +178,11 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
             public void onFail(String s) {
                 BaseUitls.showShortToast(XDevContorlActivity.this, getResources().getString(R.string.tips_request_sevice));
             }
-        });
+        };
+        if (tuya) {
+            X3HttpUtils.getInstance().postJson(WebUtils.BASE_CONTROL_KSTATE, map, token, back);
+        } else {
+            X3HttpUtils.getInstance().postFromHead(WebUtils.BASE_CONTROL_KSTATE, map, token, back);
+        }
     }
 }
