@@ -43,15 +43,16 @@ public final class Cloud {
         fail("timed out");
     }
 
-    /** Registers a user on the stand-in and signs in; the token is kept where the app reads it. */
+    /** Registers a user on the stand-in and signs in; the token and user id are kept where the app reads them. */
     public static String signIn(String phone) throws Exception {
         CloudServer cloud = server();
         call(null, "/api/user/sendSms", "{\"phone\":\"" + phone + "\"}");
         call(null, "/api/user/register", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"code\":\""
                 + cloud.smsCode(phone) + "\"}");
-        String token = call(null, "/oauth/access_token", "{\"username\":\"" + phone + "\",\"password\":\"pw\"}")
-                .get("access_token").getAsString();
+        JsonObject answer = call(null, "/oauth/access_token", "{\"username\":\"" + phone + "\",\"password\":\"pw\"}");
+        String token = answer.get("access_token").getAsString();
         BaseUitls.saveString(RuntimeEnvironment.getApplication(), "access_token", token);
+        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "userid", answer.get("userid").getAsString());
         return token;
     }
 

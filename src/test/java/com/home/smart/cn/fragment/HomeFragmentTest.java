@@ -1,0 +1,95 @@
+package com.home.smart.cn.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.home.smart.cn.Cloud;
+import com.home.smart.cn.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Home tab: the user's rooms, the chosen room's devices, and a device switched from its tile. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static int users;
+    private String token;
+    private HomeFragment home;
+
+    @Before
+    public void signInWithARoom() throws Exception {
+        String phone = "1395600000" + (++users);
+        token = Cloud.signIn(phone);
+        call("/api/room/add", "{\"room_name\":\"Kitchen\",\"room_type\":7}");
+        int room = call("/api/room/findAll", "{}").getAsJsonArray("rsp").get(1).getAsJsonObject().get("room_id").getAsInt();
+        call("/api/dev/add", "{\"device_mac\":\"L" + phone + "\",\"device_name\":\"Lamp\",\"device_type\":\"3\",\"room_id\":" + room + "}");
+        call("/api/dev/add", "{\"device_mac\":\"P" + phone + "\",\"device_name\":\"Plug\",\"device_type\":\"4\",\"room_id\":0}");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        home = HomeFragment.getInstance("Home", "", 23);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    @Test
+    public void roomDevicesListedAndSwitchedFromTheTile() throws Exception {
+        final ListView rooms = (ListView) home.getView().findViewById(R.id.lv_left);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rooms.getAdapter().getCount() == 2 && tiles().getAdapter().getItemCount() == 2;
+            }
+        });
+        layout(rooms);
+        rooms.getChildAt(1).findViewById(R.id.ll_left_main).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(tiles());
+                return tiles().getChildCount() == 1
+                        && "Lamp".equals(((TextView) tiles().getChildAt(0).findViewById(R.id.tv_devicename)).getText().toString());
+            }
+        });
+        assertEquals(R.mipmap.app_k_mini_off, icon());
+
+        tiles().getChildAt(0).findViewById(R.id.item_room_iv).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(tiles());
+                return icon() == R.mipmap.app_k_mini_on;
+            }
+        });
+        JsonArray devices = call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
+        assertEquals(1, devices.get(0).getAsJsonObject().get("is_status").getAsInt());
+        assertEquals(0, devices.get(1).getAsJsonObject().get("is_status").getAsInt());
+    }
+
+    private RecyclerView tiles() {
+        return (RecyclerView) home.getView().findViewById(R.id.lv_right);
+    }
+
+    private int icon() {
+        return shadowOf(((ImageView) tiles().getChildAt(0).findViewById(R.id.item_room_iv)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private JsonObject call(String path, String json) throws Exception {
+        return Cloud.call(token, path, json);
+    }
+}
