@@ -39,9 +39,15 @@ public class HomeFragmentTest {
         int room = call("/api/room/findAll", "{}").getAsJsonArray("rsp").get(1).getAsJsonObject().get("room_id").getAsInt();
         call("/api/dev/add", "{\"device_mac\":\"L" + phone + "\",\"device_name\":\"Lamp\",\"device_type\":\"3\",\"room_id\":" + room + "}");
         call("/api/dev/add", "{\"device_mac\":\"P" + phone + "\",\"device_name\":\"Plug\",\"device_type\":\"4\",\"room_id\":0}");
+        home = host();
+    }
+
+    /** The Home tab as MainActivity shows it: the fragment in a support activity. */
+    public static HomeFragment host() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        home = HomeFragment.getInstance("Home", "", 23);
+        HomeFragment home = HomeFragment.getInstance("Home", "", 23);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
     }
 
     @Test
