@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in (see CloudServer): the Home tab's device switching (one device, by
+ * Part of the cloud stand-in (see CloudServer): a device's state and its switching (one device, by
  * name, all of them or a room's) and the rooms' rename, delete and moving a device between rooms.
  */
 package cloud;
@@ -17,6 +17,17 @@ class HomeDevices {
                 }
                 device.addProperty("is_status", call.getInt("is_status"));
                 return CloudServer.ok();
+            }
+        });
+        cloud.signedIn("/api/dev/getState", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                JsonObject device = CloudServer.owned(cloud.devices, call.user, call.getInt("devid"));
+                if (device == null) {
+                    return CloudServer.error(20003, "No such device");
+                }
+                JsonObject answer = CloudServer.ok();
+                answer.addProperty("state", device.get("is_status").getAsInt());
+                return answer;
             }
         });
         cloud.signedIn("/api/dev/switchByName", new CloudServer.Route() {

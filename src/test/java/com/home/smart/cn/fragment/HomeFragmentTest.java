@@ -2,6 +2,7 @@ package com.home.smart.cn.fragment;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: the user's rooms, the chosen room's devices, and a device switched from its tile. */
+/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -79,6 +80,20 @@ public class HomeFragmentTest {
         JsonArray devices = call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
         assertEquals(1, devices.get(0).getAsJsonObject().get("is_status").getAsInt());
         assertEquals(0, devices.get(1).getAsJsonObject().get("is_status").getAsInt());
+
+        // Switched off from another phone: a pull on the list shows it.
+        call("/api/dev/doSwitch", "{\"devid\":" + devices.get(0).getAsJsonObject().get("device_id") + ",\"is_status\":0}");
+        View swip = home.getView().findViewById(R.id.swip);
+        layout(swip);
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            swip.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 540, touch[1], 0));
+        }
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(tiles());
+                return icon() == R.mipmap.app_k_mini_off;
+            }
+        });
     }
 
     private RecyclerView tiles() {

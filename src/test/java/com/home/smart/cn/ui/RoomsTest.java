@@ -64,12 +64,12 @@ public class RoomsTest {
         ((TextView) pop.findViewById(R.id.tv_content2)).setText("Library");
         pop.findViewById(R.id.btn_sure).performClick();
         Cloud.await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return "Library".equals(name(rooms().get(1)));
+            public Boolean call() {
+                layout(list);
+                return "Library".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
             }
         });
-        layout(list);
-        assertEquals("Library", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Library", name(rooms().get(1)));
 
         list.getChildAt(0).findViewById(R.id.ll_right).performLongClick();
         popup().getContentView().findViewById(R.id.ll_delete).performClick();
