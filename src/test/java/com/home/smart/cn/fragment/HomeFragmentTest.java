@@ -9,22 +9,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
+import com.home.smart.cn.utils.RxObject;
+import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh. */
+/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh, all switched on by speech. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -94,6 +99,27 @@ public class HomeFragmentTest {
                 return icon() == R.mipmap.app_k_mini_off;
             }
         });
+    }
+
+    @Test
+    public void allDevicesSwitchedOnBySpeech() throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tiles().getAdapter().getItemCount() == 2;
+            }
+        });
+        // What the recogniser hands on (MainActivity's voice handler) for "turn on all".
+        RxBus.getDefault().post(1000, new RxObject("voice", "sucess:打开所有"));
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is read again a second after
+                layout(tiles());
+                return icon() == R.mipmap.app_k_mini_on && tiles().getChildCount() == 2;
+            }
+        });
+        for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
+            assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
+        }
     }
 
     private RecyclerView tiles() {
