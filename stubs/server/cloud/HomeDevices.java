@@ -1,14 +1,61 @@
 /*
- * Part of the cloud stand-in (see CloudServer): a device's state and its switching (one device, by
- * name, all of them or a room's) and the rooms' rename, delete and moving a device between rooms.
+ * Part of the cloud stand-in (see CloudServer) for the Home tab: a device's state and its switching
+ * (one device, by name, all of them or a room's), the rooms' rename, delete and moving a device
+ * between rooms, and the weather. A city's weather is handed in as a weather service would report
+ * it, at /standin/weather?city=CITY&tmp=..&hum=..&pm25=..&pm10=..&txt=..; /api/freeWeather answers
+ * with the last report for the city asked for.
  */
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 class HomeDevices {
 
+    private final Map<String, Map<String, String>> weather = new HashMap<String, Map<String, String>>();
+
     HomeDevices(final CloudServer cloud) {
+        cloud.route("/standin/weather", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                weather.put(call.get("city"), new HashMap<String, String>(call.params));
+                return CloudServer.ok();
+            }
+        });
+        cloud.signedIn("/api/freeWeather", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                Map<String, String> report = weather.get(call.get("city"));
+                if (report == null) {
+                    return CloudServer.error(20006, "No weather for this city");
+                }
+                JsonObject city = new JsonObject();
+                city.addProperty("pm25", report.get("pm25"));
+                city.addProperty("pm10", report.get("pm10"));
+                JsonObject aqi = new JsonObject();
+                aqi.add("city", city);
+                JsonObject now = new JsonObject();
+                now.addProperty("hum", report.get("hum"));
+                now.addProperty("tmp", report.get("tmp"));
+                JsonObject cond = new JsonObject();
+                cond.addProperty("txt", report.get("txt"));
+                JsonObject hour = new JsonObject();
+                hour.add("cond", cond);
+                JsonArray hourly = new JsonArray();
+                hourly.add(hour); // this hour and the next
+                hourly.add(hour);
+                JsonObject entry = new JsonObject();
+                entry.add("aqi", aqi);
+                entry.add("now", now);
+                entry.add("hourly_forecast", hourly);
+                JsonArray list = new JsonArray();
+                list.add(entry);
+                JsonObject answer = CloudServer.ok();
+                answer.add("HeWeather5", list);
+                return answer;
+            }
+        });
         cloud.signedIn("/api/dev/doSwitch", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
                 JsonObject device = CloudServer.owned(cloud.devices, call.user, call.getInt("devid"));

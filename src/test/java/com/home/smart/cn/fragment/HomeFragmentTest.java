@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh, all switched on by speech. */
+/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh, all switched on by speech, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -120,6 +120,19 @@ public class HomeFragmentTest {
         for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
             assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
         }
+    }
+
+    @Test
+    public void weatherOfTheLocatedCityShown() throws Exception {
+        Cloud.get("/standin/weather?city=Hangzhou&tmp=21&hum=60&pm25=35&pm10=50&txt=Sunny");
+        RxBus.getDefault().post(1000, new RxObject("city", "Hangzhou")); // the location engine's fix
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "21°".equals(((TextView) home.getView().findViewById(R.id.frag_home_temp)).getText().toString());
+            }
+        });
+        assertEquals("60%", ((TextView) home.getView().findViewById(R.id.tv_water)).getText().toString());
+        assertEquals("35", ((TextView) home.getView().findViewById(R.id.frag_home_pm)).getText().toString());
     }
 
     private RecyclerView tiles() {
