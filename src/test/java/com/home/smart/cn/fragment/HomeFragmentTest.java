@@ -16,13 +16,17 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.utils.RxObject;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private static final List<ActivityController<FragmentActivity>> HOSTS = new ArrayList<ActivityController<FragmentActivity>>();
     private static int users;
     private String token;
     private HomeFragment home;
@@ -48,12 +53,26 @@ public class HomeFragmentTest {
         home = host();
     }
 
+    @After
+    public void close() {
+        closeHosts();
+    }
+
     /** The Home tab as MainActivity shows it: the fragment in a support activity. */
     public static HomeFragment host() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HOSTS.add(host);
         HomeFragment home = HomeFragment.getInstance("Home", "", 23);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         return home;
+    }
+
+    /** Closes the hosts: the tab stops listening for events and stops its weather timer. */
+    public static void closeHosts() {
+        for (ActivityController<FragmentActivity> host : HOSTS) {
+            host.pause().stop().destroy();
+        }
+        HOSTS.clear();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.fragment.HomeFragment;
 import com.home.smart.cn.fragment.HomeFragmentTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class RoomsTest {
     @Before
     public void signIn() throws Exception {
         token = Cloud.signIn("1395610000" + (++users));
+    }
+
+    @After
+    public void close() {
+        HomeFragmentTest.closeHosts();
     }
 
     @Test
