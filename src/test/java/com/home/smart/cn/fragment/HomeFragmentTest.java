@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
+import com.home.smart.cn.ui.HomeDeviceInfoActivity;
 import com.home.smart.cn.utils.RxObject;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile, pull to refresh, all switched on by speech, weather. */
+/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile and opened, pull to refresh, all switched on by speech, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -118,6 +119,9 @@ public class HomeFragmentTest {
                 return icon() == R.mipmap.app_k_mini_off;
             }
         });
+        tiles().getChildAt(0).findViewById(R.id.re_bottom).performClick();
+        assertEquals(HomeDeviceInfoActivity.class.getName(),
+                shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
