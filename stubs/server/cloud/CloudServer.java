@@ -153,6 +153,7 @@ public class CloudServer {
         new Devices(this);
         new GatewayDevices(this);
         new Panels(this, new Scenes(this));
+        new HomeDevices(this);
     }
 
     public synchronized int nextId() {
