@@ -77,14 +77,24 @@ class Homes {
                 device.addProperty("is_status", 0);
                 device.addProperty("online", 1);
                 device.addProperty("is_common", 0);
-                device.addProperty("ym_dev_id", call.get("kzn_dev_id") == null ? "" : call.get("kzn_dev_id"));
-                device.addProperty("ym_gateway_id", call.get("kzn_ccu_id") == null ? "" : call.get("kzn_ccu_id"));
+                // Gateway devices come with ym_ ids (YMSelectRoomActivity), kzn devices with kzn_ ids.
+                device.addProperty("ym_dev_id", first(call, "ym_dev_id", "kzn_dev_id"));
+                device.addProperty("ym_gateway_id", first(call, "ym_gateway_id", "kzn_ccu_id"));
+                // A new device's status reads as off until it reports.
                 JsonObject kzn = new JsonObject();
                 kzn.addProperty("onlineState", "online");
+                kzn.addProperty("on", false);
+                kzn.addProperty("power", 0);
+                kzn.addProperty("battery", 0);
+                kzn.addProperty("sound", 0);
                 device.add("kzn_status", kzn);
                 cloud.devices.put(id, device);
                 return CloudServer.ok();
             }
         });
+    }
+
+    private static String first(CloudServer.Call call, String name, String other) {
+        return call.get(name) != null ? call.get(name) : call.get(other) != null ? call.get(other) : "";
     }
 }
