@@ -21,24 +21,9 @@ public class FwDoorBean {
             return orders;
         }
 
-        public static class OrdersBean {
+        public static class OrdersBean extends TvBean.RspBean.OrdersBean {
 
-            private String type;
-            private int status;
-            private String order;
             private String menci_id;
-
-            public String getType() {
-                return type;
-            }
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getOrder() {
-                return order;
-            }
 
             public String getMenci_id() {
                 return menci_id;

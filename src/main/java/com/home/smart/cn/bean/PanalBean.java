@@ -53,42 +53,10 @@ public class PanalBean {
             }
         }
 
-        public static class _$2Bean {
-
-            private String device_type;
-            private String device_name;
-            private String status;
-
-            public String getDevice_type() {
-                return device_type;
-            }
-
-            public String getDevice_name() {
-                return device_name;
-            }
-
-            public String getStatus() {
-                return status;
-            }
+        public static class _$2Bean extends _$1Bean {
         }
 
-        public static class _$3Bean {
-
-            private String device_type;
-            private String device_name;
-            private String status;
-
-            public String getDevice_type() {
-                return device_type;
-            }
-
-            public String getDevice_name() {
-                return device_name;
-            }
-
-            public String getStatus() {
-                return status;
-            }
+        public static class _$3Bean extends _$1Bean {
         }
     }
 }
