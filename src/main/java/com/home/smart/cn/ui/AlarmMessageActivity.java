@@ -1,58 +1,27 @@
 package com.home.smart.cn.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
 import com.solrinor.camera.control.ITHKDeviceManager;
 import com.solrinor.camera.control.ITHKStatusListener;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Alarm messages of one camera (sid), as the camera SDK lists them: on code 0
  * alarmMessageListJsonChar holds {"alarmList":[{"alarmTime":..,"alarmType":..},..]}.
  */
-public class AlarmMessageActivity extends BaseActivity implements View.OnClickListener {
+public class AlarmMessageActivity extends PlayBackListActivity {
 
-    private RelativeLayout rl_back, rl_add;
-    private TextView tv_fu_title;
-    private ListView lv;
-    private TextView tv_tips;
-    private ArrayAdapter<String> adapter;
-    private ITHKDeviceManager ithkDeviceManager;
-    private String sid, devname;
+    private String devname;
 
     @Override
     protected int initLayout() {
-        Bundle bundle = getIntent().getExtras();
-        sid = bundle.getString("sid");
-        devname = bundle.getString("devname");
-        return R.layout.activity_alarm_message;
+        devname = getIntent().getExtras().getString("devname");
+        return super.initLayout();
     }
 
     @Override
     protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-        rl_add.setVisibility(View.INVISIBLE);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
+        super.initView();
         tv_fu_title.setText(devname + " " + getResources().getString(R.string.xpower_i_bao_msg));
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        lv = (ListView) findViewById(R.id.lv);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        lv.setAdapter(adapter);
     }
 
     @Override
@@ -62,46 +31,12 @@ public class AlarmMessageActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void ithkStatus(int code) {
                 if (code == 0) {
-                    showList(ithkDeviceManager.alarmMessageListJsonChar);
-                } else if (code == 2) {
-                    tv_tips.setText(getResources().getString(R.string.itk_AlarmMessage_kIS_ErrorCode));
-                } else if (code == 7) {
-                    tv_tips.setText(getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
-                } else if (code == -1) {
-                    tv_tips.setText(getResources().getString(R.string.itk_BindSW_Toast_networkerror));
+                    showList(ithkDeviceManager.alarmMessageListJsonChar, "alarmList", "alarmTime", "  ", "alarmType", R.string.screen_no_alarm_message);
                 } else {
-                    tv_tips.setText(getResources().getString(R.string.itk_AlarmMessage_kIS_Error));
+                    showError(code, code == 2 ? R.string.itk_AlarmMessage_kIS_ErrorCode : R.string.itk_AlarmMessage_kIS_Error);
                 }
             }
         });
         ithkDeviceManager.getAlarmMessageListForSid(sid, 1, 100);
-    }
-
-    @Override
-    protected void onResumes() {
-
-    }
-
-    private void showList(String json) {
-        List<String> items = new ArrayList<>();
-        try {
-            JSONArray list = new JSONObject(json).getJSONArray("alarmList");
-            for (int i = 0; i < list.length(); i++) {
-                JSONObject item = list.getJSONObject(i);
-                items.add(item.getString("alarmTime") + "  " + item.getString("alarmType"));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        adapter.clear();
-        adapter.addAll(items);
-        tv_tips.setText(items.isEmpty() ? getResources().getString(R.string.screen_no_alarm_message) : "");
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.rl_back) {
-            finish();
-        }
     }
 }

@@ -26,12 +26,12 @@ import org.json.JSONObject;
 public class PlayBackListActivity extends BaseActivity implements View.OnClickListener {
 
     private RelativeLayout rl_back, rl_add;
-    private TextView tv_fu_title;
+    protected TextView tv_fu_title;
     private ListView lv;
     private TextView tv_tips;
     private ArrayAdapter<String> adapter;
-    private ITHKDeviceManager ithkDeviceManager;
-    private String sid;
+    protected ITHKDeviceManager ithkDeviceManager;
+    protected String sid;
 
     @Override
     protected int initLayout() {
@@ -61,13 +61,9 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void ithkStatus(int code) {
                 if (code == 0) {
-                    showList(ithkDeviceManager.playBackListJsonChar);
-                } else if (code == 7) {
-                    tv_tips.setText(getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
-                } else if (code == -1) {
-                    tv_tips.setText(getResources().getString(R.string.itk_BindSW_Toast_networkerror));
+                    showList(ithkDeviceManager.playBackListJsonChar, "recordList", "startTime", " - ", "endTime", R.string.screen_no_play_back);
                 } else {
-                    tv_tips.setText(getResources().getString(R.string.screen_play_back_error));
+                    showError(code, R.string.screen_play_back_error);
                 }
             }
         });
@@ -79,20 +75,31 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void showList(String json) {
+    /**
+     * Lists the rows of json's array key as "first sep second", or tells empty when there are none.
+     */
+    protected void showList(String json, String key, String first, String sep, String second, int empty) {
         List<String> items = new ArrayList<>();
         try {
-            JSONArray list = new JSONObject(json).getJSONArray("recordList");
+            JSONArray list = new JSONObject(json).getJSONArray(key);
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
-                items.add(item.getString("startTime") + " - " + item.getString("endTime"));
+                items.add(item.getString(first) + sep + item.getString(second));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         adapter.clear();
         adapter.addAll(items);
-        tv_tips.setText(items.isEmpty() ? getResources().getString(R.string.screen_no_play_back) : "");
+        tv_tips.setText(items.isEmpty() ? getResources().getString(empty) : "");
+    }
+
+    /**
+     * Tells an offline camera (7), a network error (-1), else the other message.
+     */
+    protected void showError(int code, int other) {
+        tv_tips.setText(getResources().getString(code == 7 ? R.string.itk_AlarmSettings_Equipment_offline
+                : code == -1 ? R.string.itk_BindSW_Toast_networkerror : other));
     }
 
     @Override
