@@ -1,14 +1,10 @@
 package com.home.smart.cn.ui;
 
-import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
 import com.raldanor.smarthome.callback.DeviceCallback;
 import com.raldanor.smarthome.callback.UCallback;
@@ -23,13 +19,9 @@ import java.util.List;
  * Gateway metering socket (device type 35): on/off through the gateway SDK, with a link to the
  * info page. The device and its state come from the gateway's device list.
  */
-public class YMSocketActivity extends BaseActivity implements View.OnClickListener {
+public class YMSocketActivity extends YMWeaterActivity {
 
-    private RelativeLayout rl_back, rl_add;
-    private TextView tv_fu_title;
     private ImageView iv_dev_contol;
-    private int mUserid, mDeviceId, iscommon;
-    private String mDeviceName, ym_dev_id, ym_gateway_id;
     /**
      * Null until the gateway lists this device; switching needs it.
      */
@@ -38,24 +30,13 @@ public class YMSocketActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int initLayout() {
-        Intent intent = getIntent();
-        mUserid = intent.getIntExtra("userid", 0);
-        mDeviceName = intent.getStringExtra("devicename");
-        mDeviceId = intent.getIntExtra("deviceid", 0);
-        iscommon = intent.getIntExtra("iscommon", 0);
-        ym_dev_id = intent.getStringExtra("ym_dev_id");
-        ym_gateway_id = intent.getStringExtra("ym_gateway_id");
+        super.initLayout();
         return R.layout.activity_ym_socket;
     }
 
     @Override
     protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-        rl_add.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(mDeviceName);
+        super.initView();
         iv_dev_contol = (ImageView) findViewById(R.id.iv_dev_contol);
         iv_dev_contol.setOnClickListener(this);
         showState();
@@ -92,27 +73,12 @@ public class YMSocketActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.rl_add:
-                Intent intent = new Intent(this, YMInfoActivity.class);
-                intent.putExtra("userid", mUserid);
-                intent.putExtra("devicename", mDeviceName);
-                intent.putExtra("deviceid", mDeviceId);
-                intent.putExtra("iscommon", iscommon);
-                intent.putExtra("ym_dev_id", ym_dev_id);
-                intent.putExtra("ym_gateway_id", ym_gateway_id);
-                startActivity(intent);
-                break;
-            case R.id.iv_dev_contol:
-                if (mDevice == null || mDevice.getOffline() == 1) {
-                    BaseUitls.showShortToast(this, getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
-                } else {
-                    controlDevice(mOnoff == 1 ? 0 : 1);
-                }
-                break;
+        if (v.getId() != R.id.iv_dev_contol) {
+            super.onClick(v);
+        } else if (mDevice == null || mDevice.getOffline() == 1) {
+            BaseUitls.showShortToast(this, getResources().getString(R.string.itk_AlarmSettings_Equipment_offline));
+        } else {
+            controlDevice(mOnoff == 1 ? 0 : 1);
         }
     }
 

@@ -25,7 +25,7 @@ public class YMWeaterActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_fu_title;
     private TextView tv_temperature, tv_humidity;
     private int mUserid, mDeviceId, iscommon;
-    private String mDeviceName, ym_dev_id, ym_gateway_id;
+    protected String mDeviceName, ym_dev_id, ym_gateway_id;
 
     @Override
     protected int initLayout() {
