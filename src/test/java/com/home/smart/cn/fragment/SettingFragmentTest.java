@@ -1,0 +1,106 @@
+package com.home.smart.cn.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.design.widget.BottomNavigationView;
+import android.widget.TextView;
+
+import com.home.smart.cn.Cloud;
+import com.home.smart.cn.MainActivity;
+import com.home.smart.cn.R;
+import com.home.smart.cn.ui.AlterActivity;
+import com.home.smart.cn.ui.LanguageActivity;
+import com.home.smart.cn.ui.LoginActivity;
+import com.home.smart.cn.utils.BaseUitls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab: password change, sign out, language. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private static int users;
+    private String phone;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        phone = "1371700010" + (++users);
+        Cloud.signIn(phone);
+        Context app = RuntimeEnvironment.getApplication();
+        BaseUitls.saveString(app, "userid", "1");
+        BaseUitls.saveString(app, "userValue", "pw");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void passwordIsChangedThenSignInNeedsTheNewOne() throws Exception {
+        final AlterActivity alter = Robolectric.buildActivity(AlterActivity.class).setup().get();
+        alter.findViewById(R.id.btn_alter).performClick();
+        assertEquals(alter.getString(R.string.xpower_alter_pwd_new), ShadowToast.getTextOfLatestToast());
+        ((TextView) alter.findViewById(R.id.m_new)).setText("pw2");
+        alter.findViewById(R.id.btn_alter).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return alter.isFinishing();
+            }
+        });
+        assertEquals(LoginActivity.class.getName(), shadowOf(alter).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(10001, signIn("pw"));
+        assertEquals(0, signIn("pw2"));
+    }
+
+    @Test
+    public void signOutReturnsToTheSignInScreen() {
+        main.findViewById(R.id.re_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void chosenLanguageIsApplied() {
+        choose(R.id.change_zh);
+        assertEquals("zh", BaseUitls.getAppLanguage(main));
+        assertEquals("修改密码", title());
+        choose(R.id.change_en);
+        assertEquals("Change password", title());
+    }
+
+    private static void choose(int language) {
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        screen.findViewById(language).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.mRsStore).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String title() {
+        Activity alter = Robolectric.buildActivity(AlterActivity.class).setup().get();
+        return ((TextView) alter.findViewById(R.id.tv_fu_title)).getText().toString();
+    }
+
+    private int signIn(String password) throws Exception {
+        return Cloud.call(null, "/oauth/access_token", "{\"username\":\"" + phone + "\",\"password\":\"" + password + "\"}")
+                .get("errCode").getAsInt();
+    }
+}
