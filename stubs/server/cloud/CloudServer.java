@@ -183,6 +183,11 @@ public class CloudServer {
         signedInRoutes.put(path, route);
     }
 
+    /** The signed-in user of a token, or null. */
+    public User user(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     /** The last SMS code sent to a phone (what its owner would read on the phone). */
     public String smsCode(String phone) {
         return smsCodes.get(phone);

@@ -291,6 +291,7 @@ public class SettingFragment extends BaseFragment {
                     bitmap = BitmapFactory.decodeFile(cropImagePath);
                     if (type == 1) {
                         headImage1.setImageBitmap(bitmap);
+                        upLoad(BaseUitls.getString(getActivity(), "access_token", ""), new File(cropImagePath));
                     }
                 }
                 break;

@@ -1,6 +1,10 @@
 package com.home.smart.cn.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import com.home.smart.cn.Cloud;
 import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.ui.AlterActivity;
+import com.home.smart.cn.ui.ClipImageActivity;
 import com.home.smart.cn.ui.LanguageActivity;
 import com.home.smart.cn.ui.LoginActivity;
 import com.home.smart.cn.utils.BaseUitls;
@@ -24,13 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab: password change, sign out, language. */
+/** The Mine tab: password change, sign out, language, head picture, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
@@ -83,6 +90,44 @@ public class SettingFragmentTest {
         assertEquals("修改密码", title());
         choose(R.id.change_en);
         assertEquals("Change password", title());
+    }
+
+    @Test
+    public void pickedHeadPictureIsClippedAndUploaded() throws Exception {
+        main.findViewById(R.id.iv_dev_contol).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_photo).performClick();
+        File picked = new File(main.getCacheDir(), "picked.jpg");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        SettingFragment mine = (SettingFragment) main.getSupportFragmentManager().getFragments().get(1); // Home, Mine
+        mine.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        clip.findViewById(R.id.btn_sure).performClick();
+        final String clipped = shadowOf(clip).getResultIntent().getData().getLastPathSegment();
+        mine.onActivityResult(102, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Cloud.get("/standin/user/picture?phone=" + phone).get("rsp").toString().contains(clipped);
+            }
+        });
+    }
+
+    @Test
+    public void newerReleaseIsOffered() throws Exception {
+        Cloud.get("/standin/appVersion/publish?app_version=99&version_number=9.9&version_desc=Faster:Fixes&link=none");
+        main.findViewById(R.id.re_update).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Faster\r\nFixes", ((TextView) offer.findViewById(R.id.tv_msg)).getText().toString());
+        offer.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        assertEquals("Downloading 0%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
 
     private static void choose(int language) {
