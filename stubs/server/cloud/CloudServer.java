@@ -150,6 +150,7 @@ public class CloudServer {
         new Homes(this);
         new Remotes(this);
         new Mine(this);
+        new Hosts(this);
     }
 
     public synchronized int nextId() {

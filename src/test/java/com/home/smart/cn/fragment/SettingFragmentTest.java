@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.home.smart.cn.Cloud;
@@ -16,6 +18,7 @@ import com.home.smart.cn.ui.AlterActivity;
 import com.home.smart.cn.ui.ClipImageActivity;
 import com.home.smart.cn.ui.LanguageActivity;
 import com.home.smart.cn.ui.LoginActivity;
+import com.home.smart.cn.ui.MyHostActivity;
 import com.home.smart.cn.utils.BaseUitls;
 
 import org.junit.Before;
@@ -43,12 +46,13 @@ public class SettingFragmentTest {
 
     private static int users;
     private String phone;
+    private String token;
     private MainActivity main;
 
     @Before
     public void signIn() throws Exception {
         phone = "1371700010" + (++users);
-        Cloud.signIn(phone);
+        token = Cloud.signIn(phone);
         Context app = RuntimeEnvironment.getApplication();
         BaseUitls.saveString(app, "userid", "1");
         BaseUitls.saveString(app, "userValue", "pw");
@@ -130,6 +134,35 @@ public class SettingFragmentTest {
         assertEquals("Downloading 0%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
 
+    @Test
+    public void boundHostIsListedOnlineAndUnbound() throws Exception {
+        String id = "CCU" + phone;
+        Cloud.get("/standin/kzn/host?dev_qrcode=QR" + id + "&kzn_ccu_id=" + id + "&kzn_device_id=Hall&kzn_product_id=P1");
+        Cloud.get("/standin/kzn/state?kzn_ccu_id=" + id + "&state=CLIENT_WORKING");
+        Cloud.call(token, "/api/kzn/bindCcu", "{\"devQRCode\":\"QR" + id + "\"}");
+        main.findViewById(R.id.re_theme).performClick();
+        final MyHostActivity hosts = Robolectric.buildActivity(MyHostActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) hosts.findViewById(R.id.mlv);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 1 && "在线".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_online));
+            }
+        });
+        assertEquals("Hall", text(list.getAdapter().getView(0, null, list), R.id.tv_host));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.re_nobind).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 0;
+            }
+        });
+        assertEquals(0, Cloud.call(token, "/api/kzn/findAll", "{}").getAsJsonArray("rsp").size());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     private static void choose(int language) {
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         screen.findViewById(language).performClick();
@@ -141,7 +174,7 @@ public class SettingFragmentTest {
 
     private static String title() {
         Activity alter = Robolectric.buildActivity(AlterActivity.class).setup().get();
-        return ((TextView) alter.findViewById(R.id.tv_fu_title)).getText().toString();
+        return text(alter.findViewById(android.R.id.content), R.id.tv_fu_title);
     }
 
     private int signIn(String password) throws Exception {
