@@ -70,11 +70,17 @@ public class TcpServer {
         return clientIds.isEmpty() ? null : clientIds.get(clientIds.size() - 1);
     }
 
-    public synchronized void stop() throws IOException {
-        server.close();
+    /** Drops the connected clients, as a server restart would. */
+    public synchronized void drop() throws IOException {
         for (Socket socket : clients) {
             socket.close();
         }
+        clients.clear();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        drop();
     }
 
     public static void main(String[] args) throws IOException {

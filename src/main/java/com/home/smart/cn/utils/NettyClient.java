@@ -5,6 +5,7 @@ import android.util.Log;
 import com.home.smart.cn.MainActivity;
 
 import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.ChannelFuture;
@@ -56,7 +57,9 @@ public class NettyClient {
             Log.i(TAG, "connected to " + host + ":" + port);
             future.channel().closeFuture().sync();
         } finally {
-            group.shutdownGracefully();
+            // Waits until the loop has run what is left (the handler's disconnect report), so that the
+            // caller's clean-up after this returns comes last.
+            group.shutdownGracefully(0, 2, TimeUnit.SECONDS).syncUninterruptibly();
             if (CommonUtils.IS_ALLOW_TCP_CONNECT && MainActivity.myHandler != null) {
                 MainActivity.myHandler.sendEmptyMessageDelayed(MSG_RECONNECT, RECONNECT_DELAY_MS);
             }
