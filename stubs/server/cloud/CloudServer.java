@@ -154,6 +154,8 @@ public class CloudServer {
         new GatewayDevices(this);
         new Panels(this, new Scenes(this));
         new HomeDevices(this);
+        new Mine(this);
+        new Hosts(this);
     }
 
     public synchronized int nextId() {
@@ -185,6 +187,11 @@ public class CloudServer {
     /** Adds an endpoint that needs the bearer token of a signed-in user. */
     public void signedIn(String path, Route route) {
         signedInRoutes.put(path, route);
+    }
+
+    /** The signed-in user of a token, or null. */
+    public User user(String token) {
+        return token == null ? null : tokens.get(token);
     }
 
     /** The last SMS code sent to a phone (what its owner would read on the phone). */
