@@ -7,6 +7,9 @@ cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 cp="target/test-classes:target/classes:target/monitor-classes:$(cat target/cp.txt)"
 java -cp "$cp" cloud.CloudServer > target/cloud.log 2>&1 &
-trap 'kill $! 2>/dev/null' EXIT
+cloud=$!
+java -Dstandin.address=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" xdevice.XDevice > target/xdevice.log 2>&1 &
+trap 'kill $cloud $! 2>/dev/null' EXIT
 java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/test-classes/hosts \
-  -Dsmarthome.tcp.host=127.0.0.1 -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 -cp "$cp" com.home.smart.cn.AppStart
+  -Dsmarthome.tcp.host=127.0.0.1 -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 \
+  -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" com.home.smart.cn.AppStart

@@ -34,6 +34,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.WifiBean;
 import com.home.smart.cn.utils.BaseUitls;
 import com.home.smart.cn.utils.HandlerUtil;
+import com.home.smart.cn.utils.WebUtils;
 import com.home.smart.cn.utils.WifiSupport;
 import com.home.smart.cn.view.WifiLinkDialog;
 
@@ -169,7 +170,7 @@ public class XBindActivity extends BaseActivity {
                 if (isWifiName && isWifiPwd) {
                     String mSendData = BaseUitls.getUDPSendData(wifiName, wifiPwd);
                     Log.i("NNN", "---mSendData----" + mSendData);
-                    BaseUitls.sendUdpData(mSendData, "192.168.4.255", 8266, dataSocket);
+                    BaseUitls.sendUdpData(mSendData, WebUtils.BASE_UDP_SEND_IP, WebUtils.BASE_UDP_PORT, dataSocket);
 
                     new Thread(new Runnable() {
                         Bundle bd = null;

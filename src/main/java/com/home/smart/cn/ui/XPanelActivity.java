@@ -38,6 +38,7 @@ import com.home.smart.cn.bean.SocketBindBean;
 import com.home.smart.cn.bean.WifiBean;
 import com.home.smart.cn.utils.BaseUitls;
 import com.home.smart.cn.utils.HandlerUtil;
+import com.home.smart.cn.utils.WebUtils;
 import com.home.smart.cn.utils.WifiSupport;
 import com.home.smart.cn.view.WifiLinkDialog;
 
@@ -161,7 +162,7 @@ public class XPanelActivity extends BaseActivity {
         boolean isPass = BaseUitls.getEmptyDis(wifiPwd);
         if (isName && isPass) {
             String allData = BaseUitls.getUDPSendData(wifiName, wifiPwd, "0");
-            BaseUitls.sendUdpData(allData, "192.168.4.255", 8266, dataSocket);
+            BaseUitls.sendUdpData(allData, WebUtils.BASE_UDP_SEND_IP, WebUtils.BASE_UDP_PORT, dataSocket);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

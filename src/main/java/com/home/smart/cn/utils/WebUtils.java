@@ -123,8 +123,9 @@ public class WebUtils {
     public static final String BASE_TYPE_5 = "convertvalue";
 
 
-    public static final int BASE_UDP_PORT = 8266;
-    public static final String BASE_UDP_SEND_IP = "192.168.4.255";
+    // The device's AP broadcast; xpower.udp.host/port point it at a device stand-in in runs and tests.
+    public static final int BASE_UDP_PORT = Integer.getInteger("xpower.udp.port", 8266);
+    public static final String BASE_UDP_SEND_IP = System.getProperty("xpower.udp.host", "192.168.4.255");
 
     public static final String pcode = "xpower";
     public static final int pTYPE = 0;

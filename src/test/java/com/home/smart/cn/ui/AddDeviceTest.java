@@ -1,0 +1,172 @@
+package com.home.smart.cn.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.home.smart.cn.Cloud;
+import com.home.smart.cn.R;
+import com.home.smart.cn.utils.BaseUitls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import xdevice.XDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Adding devices: the type list opens each series' lead screen; an X series device found in the Wi-Fi
+ * list is paired over UDP with the device stand-in and added to the cloud in the room chosen; a device
+ * bound to another company refuses, and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+
+    private static int users;
+    private String token;
+    private XDevice device;
+    private ActivityController<XPanelActivity> panel;
+
+    @Before
+    public void signInNearADevice() throws Exception {
+        String phone = "1391600000" + (++users);
+        token = Cloud.signIn(phone);
+        Context app = RuntimeEnvironment.getApplication();
+        BaseUitls.saveString(app, "userid", Cloud.call(null, "/oauth/access_token",
+                "{\"username\":\"" + phone + "\",\"password\":\"pw\"}").get("userid").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanResult ap = new ScanResult();
+        ap.SSID = "XPOWER_5C2B";
+        ap.capabilities = "[WPA2-PSK-CCMP]";
+        ap.level = -50;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(ap));
+        device = new XDevice("5CCF7F0A5C2B");
+    }
+
+    @After
+    public void close() {
+        device.close();
+        if (panel != null) {
+            panel.pause().destroy();
+        }
+    }
+
+    @Test
+    public void typeListOpensTheLeadScreens() {
+        SelectDeviceActivity types = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) types.findViewById(R.id.m_add_recycer);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(XLeadActivity.class.getName(), open(types, list, 4).getComponent().getClassName());
+        assertEquals(YMLeadActivity.class.getName(), open(types, list, 7).getComponent().getClassName());
+    }
+
+    @Test
+    public void wifiDeviceIsPairedAndAddedToARoom() throws Exception {
+        Cloud.call(token, "/api/room/add", "{\"room_name\":\"Study\",\"room_type\":5}");
+        Intent toPanel = enterWifi();
+        pair(toPanel);
+        final Intent toRoom = await(panel.get());
+        assertEquals("5CCF7F0A5C2B", toRoom.getStringExtra("mac"));
+        assertEquals("HomeNet", device.ssid);
+
+        SelectRoomActivity room = Robolectric.buildActivity(SelectRoomActivity.class, toRoom).setup().get();
+        room.findViewById(R.id.re_select_room).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        final ListView rooms = (ListView) room.findViewById(R.id.lv_bus_type);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rooms.getAdapter().getCount() == 1;
+            }
+        });
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_left_main).performClick();
+        ((TextView) room.findViewById(R.id.m_input_edit)).setText("Desk socket");
+        room.findViewById(R.id.btn_bind_sure).performClick();
+        final int roomId = Cloud.call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1)
+                .getAsJsonObject().get("room_id").getAsInt();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return devices(roomId).size() == 1;
+            }
+        });
+        assertEquals("5CCF7F0A5C2B", devices(roomId).get(0).getAsJsonObject().get("device_mac").getAsString());
+        assertEquals("Desk socket", devices(roomId).get(0).getAsJsonObject().get("device_name").getAsString());
+    }
+
+    @Test
+    public void deviceOfAnotherCompanyIsRefused() throws Exception {
+        device.ownerCid = "CID-7731";
+        pair(enterWifi());
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                TextView content = shown == null ? null : (TextView) shown.findViewById(cn.pedant.SweetAlert.R.id.content_text);
+                return content != null && content.getText().toString().contains("CID-7731");
+            }
+        });
+        assertEquals(null, shadowOf(panel.get()).getNextStartedActivity());
+    }
+
+    private Intent enterWifi() {
+        XWifiActivity wifi = Robolectric.buildActivity(XWifiActivity.class, new Intent()
+                .putExtra("converttype", "X").putExtra("convertserice", "8")).setup().get();
+        ((TextView) wifi.findViewById(R.id.edit_wifiname)).setText("HomeNet");
+        ((TextView) wifi.findViewById(R.id.edit_wifipwd)).setText("secret99");
+        wifi.findViewById(R.id.btn_bind).performClick();
+        return shadowOf(wifi).getNextStartedActivity();
+    }
+
+    private void pair(Intent toPanel) {
+        assertEquals(XPanelActivity.class.getName(), toPanel.getComponent().getClassName());
+        panel = Robolectric.buildActivity(XPanelActivity.class, toPanel).setup();
+        RecyclerView aps = (RecyclerView) panel.get().findViewById(R.id.recy_list_wifi);
+        aps.measure(0, 0);
+        aps.layout(0, 0, 1080, 1920);
+        assertEquals(1, aps.getChildCount());
+        aps.getChildAt(0).findViewById(R.id.ll_click).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // it sends on every fifth second of its count
+    }
+
+    private static Intent open(Activity from, RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_room_iv).performClick();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static Intent await(final Activity from) throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private JsonArray devices(int roomId) throws Exception {
+        return Cloud.call(token, "/api/room/devices", "{\"room_id\":" + roomId + "}").getAsJsonArray("rsp");
+    }
+}
