@@ -9,7 +9,9 @@ cp="target/test-classes:target/classes:target/monitor-classes:$(cat target/cp.tx
 java -cp "$cp" cloud.CloudServer > target/cloud.log 2>&1 &
 cloud=$!
 java -Dstandin.address=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" xdevice.XDevice > target/xdevice.log 2>&1 &
-trap 'kill $cloud $! 2>/dev/null' EXIT
+xdevice=$!
+java -Dstandin.address=127.0.0.1 -Dtuya.ez.port=16669 -cp "$cp" tuyadevice.TuyaDevice > target/tuyadevice.log 2>&1 &
+trap 'kill $cloud $xdevice $! 2>/dev/null' EXIT
 java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/test-classes/hosts \
   -Dsmarthome.tcp.host=127.0.0.1 -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 \
-  -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" com.home.smart.cn.AppStart
+  -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -Dtuya.ez.host=127.0.0.1 -Dtuya.ez.port=16669 -cp "$cp" com.home.smart.cn.AppStart

@@ -1,5 +1,6 @@
 /* Stand-in for Tuya's cloud SDK TuyaHomeSdk (not served here): there is no Tuya cloud to reach,
- * so every call that needs it answers through its error callback, on the main thread. */
+ * so account and home calls answer through their error callback, on the main thread; pairing
+ * (activator token, EZ activator) talks to the device itself (see Activator). */
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -15,7 +16,18 @@ import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
 
 public class TuyaHomeSdk {
     public static final String CODE_CLOUD_UNREACHABLE = "CLOUD_UNREACHABLE";
@@ -132,47 +144,104 @@ public class TuyaHomeSdk {
     }
 
     public static class ActivatorManager {
+        /** A pairing token for the home; a device joining with it reports back to this SDK. */
         public void getActivatorToken(long homeId, final ITuyaActivatorGetToken callback) {
+            final String token = homeId + "-" + UUID.randomUUID().toString().substring(0, 8);
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+                    callback.onSuccess(token);
                 }
             });
         }
 
         public ITuyaActivator newMultiActivator(ActivatorBuilder builder) {
-            return new Activator(builder.getListener());
+            return new Activator(builder);
         }
     }
 
-    /** Provisioning needs the cloud to bind the device, so a started run only reports an error. */
+    /**
+     * EZ pairing, plainly: the Wi-Fi name, password and token go out in one UDP broadcast (to
+     * tuya.ez.host:tuya.ez.port, default 255.255.255.255:6669); a device in pairing mode that took
+     * them answers {"devId","mac","token"} with the same token and is reported active. Nothing
+     * within the builder's timeout (seconds) is reported as error "1003".
+     */
     private static class Activator implements ITuyaActivator {
-        private final ITuyaSmartActivatorListener listener;
-        private final Runnable fail = new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+        private final ActivatorBuilder builder;
+        private DatagramSocket socket;
+
+        Activator(ActivatorBuilder builder) {
+            this.builder = builder;
+        }
+
+        @Override
+        public synchronized void start() {
+            try {
+                socket = new DatagramSocket();
+                socket.setBroadcast(true);
+                socket.setSoTimeout((int) (builder.getTimeOut() * 1000));
+            } catch (SocketException e) {
+                report(null, "1003", e.getMessage());
+                return;
             }
-        };
+            final DatagramSocket udp = socket;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    JsonObject ez = new JsonObject();
+                    ez.addProperty("ssid", builder.getSsid());
+                    ez.addProperty("password", builder.getPassword());
+                    ez.addProperty("token", builder.getToken());
+                    byte[] data = ("ez=" + ez).getBytes(StandardCharsets.UTF_8);
+                    byte[] buffer = new byte[1024];
+                    try {
+                        udp.send(new DatagramPacket(data, data.length, new InetSocketAddress(
+                                System.getProperty("tuya.ez.host", "255.255.255.255"), Integer.getInteger("tuya.ez.port", 6669))));
+                        while (true) {
+                            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                            udp.receive(packet);
+                            JsonObject answer = JsonParser.parseString(new String(buffer, 0, packet.getLength(),
+                                    StandardCharsets.UTF_8)).getAsJsonObject();
+                            if (builder.getToken().equals(answer.get("token").getAsString())) {
+                                DeviceBean device = new DeviceBean();
+                                device.setDevId(answer.get("devId").getAsString());
+                                device.setMac(answer.get("mac").getAsString());
+                                report(device, null, null);
+                                return;
+                            }
+                        }
+                    } catch (IOException e) {
+                        if (!udp.isClosed()) {
+                            report(null, "1003", "no device activated: " + e.getMessage());
+                        }
+                    }
+                }
+            }).start();
+        }
 
-        Activator(ITuyaSmartActivatorListener listener) {
-            this.listener = listener;
+        private void report(final DeviceBean device, final String code, final String message) {
+            mainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (device != null) {
+                        builder.getListener().onActiveSuccess(device);
+                    } else {
+                        builder.getListener().onError(code, message);
+                    }
+                }
+            });
         }
 
         @Override
-        public void start() {
-            mainHandler().post(fail);
-        }
-
-        @Override
-        public void stop() {
-            mainHandler().removeCallbacks(fail);
+        public synchronized void stop() {
+            if (socket != null) {
+                socket.close();
+            }
         }
 
         @Override
         public void onDestroy() {
-            mainHandler().removeCallbacks(fail);
+            stop();
         }
     }
 }

@@ -12,4 +12,12 @@ public class DeviceBean {
     public String getMac() {
         return mac;
     }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
 }

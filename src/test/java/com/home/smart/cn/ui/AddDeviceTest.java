@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import tuyadevice.TuyaDevice;
 import xdevice.XDevice;
 
 import static org.junit.Assert.assertEquals;
@@ -88,16 +92,44 @@ public class AddDeviceTest {
 
     @Test
     public void wifiDeviceIsPairedAndAddedToARoom() throws Exception {
-        Cloud.call(token, "/api/room/add", "{\"room_name\":\"Study\",\"room_type\":5}");
-        Intent toPanel = enterWifi();
-        pair(toPanel);
-        final Intent toRoom = await(panel.get());
+        pair(enterWifi());
+        Intent toRoom = await(panel.get());
         assertEquals("5CCF7F0A5C2B", toRoom.getStringExtra("mac"));
         assertEquals("HomeNet", device.ssid);
 
+        addToRoom(toRoom, "Desk socket");
+    }
+
+    @Test
+    public void tuyaDeviceIsPairedWithItsHomeToken() throws Exception {
+        TuyaDevice tuya = new TuyaDevice("6c1f2a3b4c5d6e7f8a9b", "10:52:1c:aa:bb:cc");
+        try {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            AddWifiActivity wifi = Robolectric.buildActivity(AddWifiActivity.class, new Intent().putExtra("converttype", "TY")
+                    .putExtra("convertserice", "45").putExtra("convername", "1001")).setup().get();
+            ShadowLooper.idleMainLooper(); // the home's pairing token
+            ((TextView) wifi.findViewById(R.id.edit_wifiname)).setText("HomeNet");
+            ((TextView) wifi.findViewById(R.id.edit_wifipwd)).setText("secret99");
+            wifi.findViewById(R.id.btn_bind).performClick();
+            Intent toRoom = await(wifi);
+            assertEquals("6c1f2a3b4c5d6e7f8a9b", toRoom.getStringExtra("mac"));
+            assertEquals("HomeNet", tuya.ssid);
+            assertTrue(tuya.token.startsWith("1001-"));
+            addToRoom(toRoom, "Hall lamp");
+        } finally {
+            tuya.close();
+        }
+    }
+
+    private void addToRoom(Intent toRoom, String name) throws Exception {
+        Cloud.call(token, "/api/room/add", "{\"room_name\":\"Study\",\"room_type\":5}");
         SelectRoomActivity room = Robolectric.buildActivity(SelectRoomActivity.class, toRoom).setup().get();
         room.findViewById(R.id.re_select_room).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        if (ShadowDialog.getLatestDialog() != null) { // X series: a warning first
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        }
         final ListView rooms = (ListView) room.findViewById(R.id.lv_bus_type);
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -105,7 +137,7 @@ public class AddDeviceTest {
             }
         });
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_left_main).performClick();
-        ((TextView) room.findViewById(R.id.m_input_edit)).setText("Desk socket");
+        ((TextView) room.findViewById(R.id.m_input_edit)).setText(name);
         room.findViewById(R.id.btn_bind_sure).performClick();
         final int roomId = Cloud.call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1)
                 .getAsJsonObject().get("room_id").getAsInt();
@@ -114,8 +146,8 @@ public class AddDeviceTest {
                 return devices(roomId).size() == 1;
             }
         });
-        assertEquals("5CCF7F0A5C2B", devices(roomId).get(0).getAsJsonObject().get("device_mac").getAsString());
-        assertEquals("Desk socket", devices(roomId).get(0).getAsJsonObject().get("device_name").getAsString());
+        assertEquals(toRoom.getStringExtra("mac"), devices(roomId).get(0).getAsJsonObject().get("device_mac").getAsString());
+        assertEquals(name, devices(roomId).get(0).getAsJsonObject().get("device_name").getAsString());
     }
 
     @Test
