@@ -11,7 +11,10 @@ cloud=$!
 java -Dstandin.address=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" xdevice.XDevice > target/xdevice.log 2>&1 &
 xdevice=$!
 java -Dstandin.address=127.0.0.1 -Dtuya.ez.port=16669 -cp "$cp" tuyadevice.TuyaDevice > target/tuyadevice.log 2>&1 &
-trap 'kill $cloud $xdevice $! 2>/dev/null' EXIT
+tuyadevice=$!
+java -Dstandin.address=127.0.0.1 -cp "$cp" kdevice.KDevice > target/kdevice.log 2>&1 &
+trap 'kill $cloud $xdevice $tuyadevice $! 2>/dev/null' EXIT
 java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/test-classes/hosts \
   -Dsmarthome.tcp.host=127.0.0.1 -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 \
-  -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -Dtuya.ez.host=127.0.0.1 -Dtuya.ez.port=16669 -cp "$cp" com.home.smart.cn.AppStart
+  -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -Dtuya.ez.host=127.0.0.1 -Dtuya.ez.port=16669 \
+  -Dsmartconf.broadcast=127.0.0.1 -Dsmartconf.device=127.0.0.1 -cp "$cp" com.home.smart.cn.AppStart

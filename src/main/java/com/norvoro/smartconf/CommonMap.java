@@ -44,8 +44,8 @@ public class CommonMap {
     /**
      * The second IP is used for K1 in AP mode, the first for all other types.
      */
-    public static final String DEVICEIP_GENERATION_1 = "192.168.10.253";
-    public static final String DEVICEIP_GENERATION_2 = "192.168.145.253";
+    public static final String DEVICEIP_GENERATION_1 = System.getProperty("smartconf.device", "192.168.10.253");
+    public static final String DEVICEIP_GENERATION_2 = System.getProperty("smartconf.device", "192.168.145.253");
     public static final int DEVICE_PORT = 37092;
 
     /**

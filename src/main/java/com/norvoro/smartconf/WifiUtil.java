@@ -21,9 +21,12 @@ public class WifiUtil {
 
     /**
      * The broadcast address of the Wi-Fi subnet; 255.255.255.255 when the DHCP lease gives no
-     * netmask.
+     * netmask. The system property smartconf.broadcast replaces it (runs and tests).
      */
     public InetAddress getBroadcastAddr() throws UnknownHostException {
+        if (System.getProperty("smartconf.broadcast") != null) {
+            return InetAddress.getByName(System.getProperty("smartconf.broadcast"));
+        }
         DhcpInfo dhcp = wifiManager == null ? null : wifiManager.getDhcpInfo();
         int broadcast = 0xFFFFFFFF;
         if (dhcp != null && dhcp.netmask != 0) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,11 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import kdevice.KDevice;
 import tuyadevice.TuyaDevice;
 import xdevice.XDevice;
 
@@ -104,16 +107,7 @@ public class AddDeviceTest {
     public void tuyaDeviceIsPairedWithItsHomeToken() throws Exception {
         TuyaDevice tuya = new TuyaDevice("6c1f2a3b4c5d6e7f8a9b", "10:52:1c:aa:bb:cc");
         try {
-            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            AddWifiActivity wifi = Robolectric.buildActivity(AddWifiActivity.class, new Intent().putExtra("converttype", "TY")
-                    .putExtra("convertserice", "45").putExtra("convername", "1001")).setup().get();
-            ShadowLooper.idleMainLooper(); // the home's pairing token
-            ((TextView) wifi.findViewById(R.id.edit_wifiname)).setText("HomeNet");
-            ((TextView) wifi.findViewById(R.id.edit_wifipwd)).setText("secret99");
-            wifi.findViewById(R.id.btn_bind).performClick();
-            Intent toRoom = await(wifi);
+            Intent toRoom = bindOnWifi("TY", "45", "1001");
             assertEquals("6c1f2a3b4c5d6e7f8a9b", toRoom.getStringExtra("mac"));
             assertEquals("HomeNet", tuya.ssid);
             assertTrue(tuya.token.startsWith("1001-"));
@@ -121,6 +115,40 @@ public class AddDeviceTest {
         } finally {
             tuya.close();
         }
+    }
+
+    @Test
+    public void kPlugIsProvisionedBySmartconfig() throws Exception {
+        KDevice plug = new KDevice("28D98A0B1C2D", "k9x2", "hv1");
+        try {
+            Intent toRoom = bindOnWifi("K", "3", "");
+            assertEquals("28D98A0B1C2D", toRoom.getStringExtra("mac"));
+            assertEquals("k9x2", toRoom.getStringExtra("devpassword"));
+            assertEquals("3", toRoom.getStringExtra("type")); // a mini, from its hardware
+            assertEquals("secret99", plug.password);
+        } finally {
+            plug.close();
+        }
+    }
+
+    /** On Wi-Fi, the password typed on the pairing screen of a type, and the room screen it opens. */
+    private Intent bindOnWifi(String type, String serice, String name) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
+        shadowOf(info).setNetworkId(1);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AddWifiActivity wifi = Robolectric.buildActivity(AddWifiActivity.class, new Intent().putExtra("converttype", type)
+                .putExtra("convertserice", serice).putExtra("convername", name)).setup().get();
+        ShadowLooper.idleMainLooper(); // a Tuya home's pairing token
+        assertEquals("HomeNet", ((TextView) wifi.findViewById(R.id.edit_wifiname)).getText().toString());
+        ((TextView) wifi.findViewById(R.id.edit_wifipwd)).setText("secret99");
+        wifi.findViewById(R.id.btn_bind).performClick();
+        return await(wifi);
     }
 
     private void addToRoom(Intent toRoom, String name) throws Exception {
