@@ -149,6 +149,7 @@ public class CloudServer {
         // The parts of the cloud, one file each.
         new Homes(this);
         new Remotes(this);
+        new Pairing(this);
     }
 
     public synchronized int nextId() {

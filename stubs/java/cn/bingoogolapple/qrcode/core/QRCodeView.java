@@ -1,8 +1,8 @@
-/* Stand-in for BGAQRCode's QRCodeView (not served here). The camera is a device this stand-in does
- * not drive: no preview frames arrive, so no code is ever reported as scanned. What it does: draws
- * the scan frame (with a moving line while spotting), reports onScanQRCodeOpenCameraError through
- * the delegate when the camera permission is missing, and switches the torch for the flashlight
- * calls (API 23+). */
+/* Stand-in for BGAQRCode's QRCodeView (not served here). startCamera opens the camera and takes its
+ * preview frames (NV21); while spotting, each frame is decoded with zxing core and a QR code found is
+ * reported through onScanQRCodeSuccess. It also draws the scan frame (with a moving line while
+ * spotting), reports onScanQRCodeOpenCameraError through the delegate when the camera permission is
+ * missing or there is no camera, and switches the torch for the flashlight calls (API 23+). */
 package cn.bingoogolapple.qrcode.core;
 
 import android.Manifest;
@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -20,6 +21,12 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 public abstract class QRCodeView extends RelativeLayout {
 
@@ -39,6 +46,7 @@ public abstract class QRCodeView extends RelativeLayout {
     private boolean cameraOn;
     private boolean spotting;
     private boolean torchOn;
+    protected Camera mCamera;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,12 +74,47 @@ public abstract class QRCodeView extends RelativeLayout {
             }
             return;
         }
+        if (mCamera == null) {
+            mCamera = Camera.open();
+            if (mCamera == null) {
+                if (delegate != null) {
+                    delegate.onScanQRCodeOpenCameraError();
+                }
+                return;
+            }
+            mCamera.setPreviewCallback(new Camera.PreviewCallback() {
+                @Override
+                public void onPreviewFrame(byte[] data, Camera camera) {
+                    decode(data, camera.getParameters().getPreviewSize());
+                }
+            });
+            mCamera.startPreview();
+        }
         cameraOn = true;
+    }
+
+    private void decode(byte[] frame, Camera.Size size) {
+        if (!spotting || delegate == null) {
+            return;
+        }
+        try {
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                    frame, size.width, size.height, 0, 0, size.width, size.height, false)))).getText();
+            delegate.onScanQRCodeSuccess(text);
+        } catch (ReaderException e) {
+            // No code in this frame: the next one is tried.
+        }
     }
 
     public void stopCamera() {
         stopSpot();
         cameraOn = false;
+        if (mCamera != null) {
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
         if (torchOn) {
             setTorch(false);
         }

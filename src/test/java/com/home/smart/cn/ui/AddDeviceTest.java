@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -16,6 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
 import com.home.smart.cn.utils.BaseUitls;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -129,6 +134,31 @@ public class AddDeviceTest {
         } finally {
             plug.close();
         }
+    }
+
+    @Test
+    public void scannedQrCodeBindsTheControlUnit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        Camera camera = ReflectionHelpers.getField(scan.findViewById(R.id.zxingview), "mCamera");
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(240, 240);
+        camera.setParameters(parameters);
+        String unit = "CCU" + users + "-" + System.nanoTime();
+        BitMatrix code = new QRCodeWriter().encode(unit, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[240 * 240 * 3 / 2]; // NV21: the picture's luminance, then no colour
+        Arrays.fill(frame, (byte) 128);
+        for (int i = 0; i < 240 * 240; i++) {
+            frame[i] = (byte) (code.get(i % 240, i / 240) ? 0 : 255);
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return scan.isFinishing();
+            }
+        });
+        JsonArray units = Cloud.call(token, "/api/kzn/findAll", "{}").getAsJsonArray("rsp");
+        assertEquals(unit, units.get(0).getAsJsonObject().get("kzn_ccu_id").getAsString());
     }
 
     /** On Wi-Fi, the password typed on the pairing screen of a type, and the room screen it opens. */
