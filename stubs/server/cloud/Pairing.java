@@ -1,6 +1,8 @@
 /*
  * Part of the cloud stand-in (see CloudServer): the central control unit (kzn CCU) a user binds by
- * scanning its QR code, one user per unit.
+ * scanning its QR code, one user per unit; kzn/openNet lets the unit take in new sub-devices, and
+ * one that it found is handed in at /standin/kzn/found?ccu=KZN_CCU_ID&type=KZN_DEV_TYPE&mac=MAC
+ * (refused while its net is not open); kzn/getOpenNetDevice lists those found.
  */
 package cloud;
 
@@ -40,6 +42,46 @@ class Pairing {
                 return CloudServer.ok();
             }
         });
+        cloud.signedIn("/api/kzn/openNet", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                JsonObject ccu = unit(call.get("kzn_ccu_id"));
+                if (ccu == null || ccu.get("userid").getAsInt() != call.user.userid) {
+                    return CloudServer.error(10108, "No such unit");
+                }
+                ccu.addProperty("open_net", true);
+                return CloudServer.ok();
+            }
+        });
+        cloud.route("/standin/kzn/found", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                JsonObject ccu = unit(call.get("ccu"));
+                if (ccu == null || !ccu.has("open_net")) {
+                    return CloudServer.error(10109, "The unit's net is not open");
+                }
+                JsonObject device = new JsonObject();
+                device.addProperty("id", cloud.nextId());
+                device.addProperty("kzn_dev_type", call.get("type"));
+                JsonObject extra = new JsonObject();
+                extra.addProperty("mac", call.get("mac"));
+                device.add("extraInfo", extra);
+                if (!ccu.has("found")) {
+                    ccu.add("found", new JsonArray());
+                }
+                ccu.getAsJsonArray("found").add(device);
+                return CloudServer.ok();
+            }
+        });
+        cloud.signedIn("/api/kzn/getOpenNetDevice", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                JsonObject ccu = unit(call.get("kzn_ccu_id"));
+                if (ccu == null || ccu.get("userid").getAsInt() != call.user.userid) {
+                    return CloudServer.error(10108, "No such unit");
+                }
+                JsonObject answer = CloudServer.ok();
+                answer.add("rsp", ccu.has("found") ? ccu.getAsJsonArray("found") : new JsonArray());
+                return answer;
+            }
+        });
         cloud.signedIn("/api/kzn/findAll", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
                 JsonArray rsp = new JsonArray();
@@ -53,5 +95,16 @@ class Pairing {
                 return answer;
             }
         });
+    }
+
+    private JsonObject unit(String kznCcuId) {
+        synchronized (ccus) {
+            for (JsonObject ccu : ccus.values()) {
+                if (ccu.get("kzn_ccu_id").getAsString().equals(kznCcuId)) {
+                    return ccu;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -161,6 +161,18 @@ public class AddDeviceTest {
         assertEquals(unit, units.get(0).getAsJsonObject().get("kzn_ccu_id").getAsString());
     }
 
+    @Test
+    public void subDeviceFoundByTheUnitGoesToTheRoomScreen() throws Exception {
+        String unit = "CCU" + users + "-" + System.nanoTime();
+        Cloud.call(token, "/api/kzn/bindCcu", "{\"devQRCode\":\"" + unit + "\"}");
+        Cloud.call(token, "/api/kzn/openNet", "{\"kzn_ccu_id\":\"" + unit + "\"}");
+        Cloud.get("/standin/kzn/found?ccu=" + unit + "&type=KONKE_ZIGBEE_DOORCONTACT&mac=00124B0001A2B3C4");
+        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "CCUID", unit);
+        ScanNetActivity scan = Robolectric.buildActivity(ScanNetActivity.class, new Intent()
+                .putExtra("converttype", "KK").putExtra("convertserice", "10")).setup().get();
+        assertEquals("00124B0001A2B3C4", await(scan).getStringExtra("mac"));
+    }
+
     /** On Wi-Fi, the password typed on the pairing screen of a type, and the room screen it opens. */
     private Intent bindOnWifi(String type, String serice, String name) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
