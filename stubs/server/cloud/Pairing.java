@@ -2,7 +2,8 @@
  * Part of the cloud stand-in (see CloudServer): the central control unit (kzn CCU) a user binds by
  * scanning its QR code, one user per unit; kzn/openNet lets the unit take in new sub-devices, and
  * one that it found is handed in at /standin/kzn/found?ccu=KZN_CCU_ID&type=KZN_DEV_TYPE&mac=MAC
- * (refused while its net is not open); kzn/getOpenNetDevice lists those found.
+ * (refused while its net is not open); kzn/getOpenNetDevice lists those found. And the accounts a
+ * user has at the device makers' clouds (user/updateThirdAccount: type 1 camera, 2 Tuya).
  */
 package cloud;
 
@@ -11,12 +12,24 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class Pairing {
 
     private final Map<Integer, JsonObject> ccus = new LinkedHashMap<Integer, JsonObject>();
+    private final Map<String, String> thirdAccounts = new ConcurrentHashMap<String, String>();
 
     Pairing(final CloudServer cloud) {
+        cloud.signedIn("/api/user/updateThirdAccount", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                String name = call.get("third_name");
+                if (name == null || name.isEmpty()) {
+                    return CloudServer.error(10110, "Account name missing");
+                }
+                thirdAccounts.put(call.user.userid + "/" + call.getInt("type"), name);
+                return CloudServer.ok();
+            }
+        });
         cloud.signedIn("/api/kzn/bindCcu", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
                 String code = call.get("devQRCode");

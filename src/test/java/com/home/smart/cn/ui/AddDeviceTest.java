@@ -89,13 +89,17 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void typeListOpensTheLeadScreens() {
+    public void typeListOpensTheLeadScreens() throws Exception {
         SelectDeviceActivity types = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         RecyclerView list = (RecyclerView) types.findViewById(R.id.m_add_recycer);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(XLeadActivity.class.getName(), open(types, list, 4).getComponent().getClassName());
         assertEquals(YMLeadActivity.class.getName(), open(types, list, 7).getComponent().getClassName());
+        assertEquals(AddWifiActivity.class.getName(), open(types, list, 2).getComponent().getClassName());
+        // A camera: the user's camera account is first made and kept at the cloud.
+        open(types, list, 0);
+        assertEquals(ILeadActivity.class.getName(), await(types).getComponent().getClassName());
     }
 
     @Test
