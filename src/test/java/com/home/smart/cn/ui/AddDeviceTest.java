@@ -52,8 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding devices: the type list opens each series' lead screen; an X series device found in the Wi-Fi
- * list is paired over UDP with the device stand-in and added to the cloud in the room chosen; a device
- * bound to another company refuses, and the screen says so.
+ * list is paired over UDP with its stand-in and added to the cloud in the room chosen, and one bound
+ * to another company refuses; a Tuya device and a K plug are paired through their SDKs' stand-ins; a
+ * control unit is bound by its QR code seen by the camera, and a sub-device it found is taken on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -70,7 +71,7 @@ public class AddDeviceTest {
         Context app = RuntimeEnvironment.getApplication();
         BaseUitls.saveString(app, "userid", Cloud.call(null, "/oauth/access_token",
                 "{\"username\":\"" + phone + "\",\"password\":\"pw\"}").get("userid").getAsString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ScanResult ap = new ScanResult();
         ap.SSID = "XPOWER_5C2B";
@@ -108,7 +109,6 @@ public class AddDeviceTest {
         Intent toRoom = await(panel.get());
         assertEquals("5CCF7F0A5C2B", toRoom.getStringExtra("mac"));
         assertEquals("HomeNet", device.ssid);
-
         addToRoom(toRoom, "Desk socket");
     }
 
@@ -142,7 +142,6 @@ public class AddDeviceTest {
 
     @Test
     public void scannedQrCodeBindsTheControlUnit() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         Camera camera = ReflectionHelpers.getField(scan.findViewById(R.id.zxingview), "mCamera");
         Camera.Parameters parameters = camera.getParameters();
