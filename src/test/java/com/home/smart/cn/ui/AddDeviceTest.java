@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -116,7 +117,7 @@ public class AddDeviceTest {
     public void tuyaDeviceIsPairedWithItsHomeToken() throws Exception {
         TuyaDevice tuya = new TuyaDevice("6c1f2a3b4c5d6e7f8a9b", "10:52:1c:aa:bb:cc");
         try {
-            Intent toRoom = bindOnWifi("TY", "45", "1001");
+            Intent toRoom = bindOnWifi(AddWifiActivity.class, device("TY", "45", "1001"));
             assertEquals("6c1f2a3b4c5d6e7f8a9b", toRoom.getStringExtra("mac"));
             assertEquals("HomeNet", tuya.ssid);
             assertTrue(tuya.token.startsWith("1001-"));
@@ -130,7 +131,7 @@ public class AddDeviceTest {
     public void kPlugIsProvisionedBySmartconfig() throws Exception {
         KDevice plug = new KDevice("28D98A0B1C2D", "k9x2", "hv1");
         try {
-            Intent toRoom = bindOnWifi("K", "3", "");
+            Intent toRoom = bindOnWifi(AddWifiActivity.class, device("K", "3", ""));
             assertEquals("28D98A0B1C2D", toRoom.getStringExtra("mac"));
             assertEquals("k9x2", toRoom.getStringExtra("devpassword"));
             assertEquals("3", toRoom.getStringExtra("type")); // a mini, from its hardware
@@ -176,8 +177,27 @@ public class AddDeviceTest {
         assertEquals("00124B0001A2B3C4", await(scan).getStringExtra("mac"));
     }
 
-    /** On Wi-Fi, the password typed on the pairing screen of a type, and the room screen it opens. */
-    private Intent bindOnWifi(String type, String serice, String name) throws Exception {
+    @Test
+    public void cameraLeadScreensHandTheWifiToItsBinding() throws Exception {
+        Intent toClose = next(ILeadActivity.class, device("I", "0", "I13916000001"));
+        Intent toBind = bindOnWifi(IWifiActivity.class, next(ICloseActivity.class, toClose));
+        assertEquals(IBindActivity.class.getName(), toBind.getComponent().getClassName());
+        assertEquals("secret99", toBind.getStringExtra("wifipwd"));
+        assertEquals("I13916000001", toBind.getStringExtra("convername"));
+    }
+
+    private static Intent device(String type, String serice, String name) {
+        return new Intent().putExtra("converttype", type).putExtra("convertserice", serice).putExtra("convername", name);
+    }
+
+    private static Intent next(Class<? extends Activity> lead, Intent intent) {
+        Activity screen = Robolectric.buildActivity(lead, intent).setup().get();
+        screen.findViewById(R.id.btn_next_step).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** On Wi-Fi, the password typed on a pairing screen, and the screen it opens. */
+    private Intent bindOnWifi(Class<? extends Activity> screen, Intent intent) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -187,8 +207,8 @@ public class AddDeviceTest {
         shadowOf(info).setBSSID("aa:bb:cc:dd:ee:ff");
         shadowOf(info).setNetworkId(1);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        AddWifiActivity wifi = Robolectric.buildActivity(AddWifiActivity.class, new Intent().putExtra("converttype", type)
-                .putExtra("convertserice", serice).putExtra("convername", name)).setup().get();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        Activity wifi = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper(); // a Tuya home's pairing token
         assertEquals("HomeNet", ((TextView) wifi.findViewById(R.id.edit_wifiname)).getText().toString());
         ((TextView) wifi.findViewById(R.id.edit_wifipwd)).setText("secret99");
