@@ -91,17 +91,24 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void typeListOpensTheLeadScreens() throws Exception {
-        SelectDeviceActivity types = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) types.findViewById(R.id.m_add_recycer);
+    public void typeListsOpenTheLeadScreens() throws Exception {
+        BaseUitls.saveString(RuntimeEnvironment.getApplication(), "tuhome_id", "1001");
+        SelectDevicesActivity types = Robolectric.buildActivity(SelectDevicesActivity.class).setup().get();
+        assertEquals(XLeadActivity.class.getName(), click(types, R.id.mReXFuture));
+        assertEquals(YMLeadActivity.class.getName(), click(types, R.id.mReYmWeathrer));
+        assertEquals(AddWifiActivity.class.getName(), click(types, R.id.mReK1));
+        assertEquals(TuYaLeadActivity.class.getName(), click(types, R.id.mTYLight));
+        // A camera: the user's camera account is first made and kept at the cloud.
+        ShadowLooper.idleMainLooper();
+        types.findViewById(R.id.mReI1).performClick();
+        assertEquals(ILeadActivity.class.getName(), await(types).getComponent().getClassName());
+
+        SelectDeviceActivity grid = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) grid.findViewById(R.id.m_add_recycer);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals(XLeadActivity.class.getName(), open(types, list, 4).getComponent().getClassName());
-        assertEquals(YMLeadActivity.class.getName(), open(types, list, 7).getComponent().getClassName());
-        assertEquals(AddWifiActivity.class.getName(), open(types, list, 2).getComponent().getClassName());
-        // A camera: the user's camera account is first made and kept at the cloud.
-        open(types, list, 0);
-        assertEquals(ILeadActivity.class.getName(), await(types).getComponent().getClassName());
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_room_iv).performClick();
+        assertEquals(XLeadActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -277,9 +284,10 @@ public class AddDeviceTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // it sends on every fifth second of its count
     }
 
-    private static Intent open(Activity from, RecyclerView list, int row) {
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_room_iv).performClick();
-        return shadowOf(from).getNextStartedActivity();
+    private static String click(Activity from, int id) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click at a time
+        from.findViewById(id).performClick();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static Intent await(final Activity from) throws Exception {
