@@ -155,7 +155,7 @@ public class CloudServer {
         new Panels(this, new Scenes(this));
         new HomeDevices(this);
         new Mine(this);
-        new Hosts(this);
+        new Pairing(this, new Hosts(this));
     }
 
     public synchronized int nextId() {

@@ -18,7 +18,7 @@ import java.util.Map;
 class Hosts {
 
     /** dev_qrcode -> the host (ccu_id, kzn_ccu_id, kzn_device_id, kzn_product_id, dev_qrcode, userid). */
-    private final Map<String, JsonObject> hosts = new LinkedHashMap<String, JsonObject>();
+    final Map<String, JsonObject> hosts = new LinkedHashMap<String, JsonObject>();
     private final Map<String, String> states = new HashMap<String, String>();
 
     Hosts(final CloudServer cloud) {
