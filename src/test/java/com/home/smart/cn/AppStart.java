@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start (README): under Robolectric, the manifest's application is created,
  * the launcher activity is started, its screen is printed and saved as target/screen.png; then lines
- * from standard input drive it: "click ID", "type ID TEXT", "show", "quit".
+ * from standard input drive it: "click ID", "tap TEXT" (the view or list row showing it),
+ * "type ID TEXT", "show", "quit".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,14 +62,16 @@ public class AppStart {
                     screen.getResources().getIdentifier(cmd[1], "id", app.getPackageName())) : null;
             if (cmd[0].equals("click") && view != null) {
                 view.performClick();
+            } else if (cmd[0].equals("tap") && find(screen.getWindow().getDecorView(), line.trim().substring(4)) != null) {
+                tap(find(screen.getWindow().getDecorView(), line.trim().substring(4)));
             } else if (cmd[0].equals("type") && view instanceof TextView) {
                 ((TextView) view).setText(cmd.length > 2 ? cmd[2] : "");
             } else if (!cmd[0].equals("show")) {
                 System.out.println("? " + line);
             }
-            // Answers from the stand-in servers come back on the main looper.
+            // Answers from the stand-in servers come back on the main looper; its clock runs too.
             for (int i = 0; i < 10; i++, Thread.sleep(100)) {
-                ShadowLooper.idleMainLooper();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -115,6 +120,37 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The first shown text view that reads the text. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+                && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view's first clickable ancestor, or the list row that holds it. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (v.isClickable()) {
+                v.performClick();
+                return;
             }
         }
     }
