@@ -1,77 +1,13 @@
 package com.home.smart.cn.ui;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
-import com.home.smart.cn.utils.CommonUtils;
-
 /**
  * Tells how to reset a Tuya Wi-Fi device before pairing, with its help video; next goes on to the
- * Wi-Fi pairing (AddWifiActivity), which gets the home id as "convername".
+ * Wi-Fi pairing (AddWifiActivity), which gets the home id as "convername". The X series lead
+ * screen with another next screen.
  */
-public class TuYaLeadActivity extends BaseActivity implements View.OnClickListener {
+public class TuYaLeadActivity extends XLeadActivity {
 
-    private RelativeLayout rl_back;
-    private TextView tv_fu_title;
-    private Button btn_next_step;
-    private TextView tv_vidio;
-    private String converttype, convertserice, converTname;
-
-    @Override
-    protected int initLayout() {
-        Intent intent = getIntent();
-        converttype = intent.getStringExtra("converttype");
-        convertserice = intent.getStringExtra("convertserice");
-        converTname = intent.getStringExtra("convername");
-        return R.layout.activity_tuya_lead;
-    }
-
-    @Override
-    protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(getResources().getString(R.string.xpower_lead_pic));
-        btn_next_step = (Button) findViewById(R.id.btn_next_step);
-        btn_next_step.setOnClickListener(this);
-        tv_vidio = (TextView) findViewById(R.id.tv_vidio);
-        tv_vidio.setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void onResumes() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.tv_vidio:
-                Intent web = new Intent(this, WebActivity.class);
-                web.putExtra("weburl", CommonUtils.getSPURL(convertserice));
-                startActivity(web);
-                break;
-            case R.id.btn_next_step:
-                Intent intent = new Intent(this, AddWifiActivity.class);
-                intent.putExtra("converttype", converttype);
-                intent.putExtra("convertserice", convertserice);
-                intent.putExtra("convername", converTname);
-                startActivity(intent);
-                overridePendingTransition(R.anim.fade_center_in, R.anim.fade_center_out);
-                break;
-        }
+    public TuYaLeadActivity() {
+        next = AddWifiActivity.class;
     }
 }

@@ -21,6 +21,8 @@ public class XLeadActivity extends BaseActivity implements View.OnClickListener 
     private Button btn_next_step;
     private TextView tv_vidio;
     private String converttype, convertserice, converTname;
+    /** The pairing screen that next opens; TuYaLeadActivity's is another. */
+    Class<? extends BaseActivity> next = XWifiActivity.class;
 
     @Override
     protected int initLayout() {
@@ -65,7 +67,7 @@ public class XLeadActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(web);
                 break;
             case R.id.btn_next_step:
-                Intent intent = new Intent(this, XWifiActivity.class);
+                Intent intent = new Intent(this, next);
                 intent.putExtra("converttype", converttype);
                 intent.putExtra("convertserice", convertserice);
                 intent.putExtra("convername", converTname);
