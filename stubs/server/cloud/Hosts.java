@@ -18,7 +18,7 @@ import java.util.Map;
 class Hosts {
 
     /** dev_qrcode -> the host (ccu_id, kzn_ccu_id, kzn_device_id, kzn_product_id, dev_qrcode, userid). */
-    final Map<String, JsonObject> hosts = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> hosts = new LinkedHashMap<String, JsonObject>();
     private final Map<String, String> states = new HashMap<String, String>();
 
     Hosts(final CloudServer cloud) {
@@ -92,9 +92,14 @@ class Hosts {
 
     /** The caller's host named by kzn_ccu_id, or null. */
     private JsonObject mine(CloudServer.Call call) {
+        JsonObject host = unit(call.get("kzn_ccu_id"));
+        return host != null && host.get("userid").getAsInt() == call.user.userid ? host : null;
+    }
+
+    /** The host of that kzn_ccu_id, or null. */
+    JsonObject unit(String kznCcuId) {
         for (JsonObject host : hosts.values()) {
-            if (host.get("kzn_ccu_id").getAsString().equals(call.get("kzn_ccu_id"))
-                    && host.get("userid").getAsInt() == call.user.userid) {
+            if (host.get("kzn_ccu_id").getAsString().equals(kznCcuId)) {
                 return host;
             }
         }

@@ -32,7 +32,7 @@ class Pairing {
         });
         cloud.signedIn("/api/kzn/openNet", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
-                JsonObject ccu = unit(call.get("kzn_ccu_id"));
+                JsonObject ccu = hosts.unit(call.get("kzn_ccu_id"));
                 if (ccu == null || ccu.get("userid").getAsInt() != call.user.userid) {
                     return CloudServer.error(10108, "No such unit");
                 }
@@ -42,7 +42,7 @@ class Pairing {
         });
         cloud.route("/standin/kzn/found", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
-                JsonObject ccu = unit(call.get("ccu"));
+                JsonObject ccu = hosts.unit(call.get("ccu"));
                 if (ccu == null || !ccu.has("open_net")) {
                     return CloudServer.error(10109, "The unit's net is not open");
                 }
@@ -61,7 +61,7 @@ class Pairing {
         });
         cloud.signedIn("/api/kzn/getOpenNetDevice", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
-                JsonObject ccu = unit(call.get("kzn_ccu_id"));
+                JsonObject ccu = hosts.unit(call.get("kzn_ccu_id"));
                 if (ccu == null || ccu.get("userid").getAsInt() != call.user.userid) {
                     return CloudServer.error(10108, "No such unit");
                 }
@@ -70,14 +70,5 @@ class Pairing {
                 return answer;
             }
         });
-    }
-
-    private JsonObject unit(String kznCcuId) {
-        for (JsonObject ccu : hosts.hosts.values()) {
-            if (ccu.get("kzn_ccu_id").getAsString().equals(kznCcuId)) {
-                return ccu;
-            }
-        }
-        return null;
     }
 }
