@@ -1,6 +1,7 @@
 package com.home.smart.cn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -34,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start (README): under Robolectric, the manifest's application is created,
  * the launcher activity is started, its screen is printed and saved as target/screen.png; then lines
- * from standard input drive it: "click ID", "tap TEXT" (the view or list row showing it),
- * "type ID TEXT", "show", "quit".
+ * from standard input drive it: "click ID", "hold ID" (a long press), "tap TEXT" (the view or list
+ * row showing it), "type ID TEXT", "show", "quit"; a shown dialog or popup window is answered first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,12 +61,14 @@ public class AppStart {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             String[] cmd = line.trim().split(" ", 3);
-            View view = cmd.length > 1 ? screen.findViewById(
+            View view = cmd.length > 1 ? root(screen).findViewById(
                     screen.getResources().getIdentifier(cmd[1], "id", app.getPackageName())) : null;
             if (cmd[0].equals("click") && view != null) {
                 view.performClick();
-            } else if (cmd[0].equals("tap") && find(screen.getWindow().getDecorView(), line.trim().substring(4)) != null) {
-                tap(find(screen.getWindow().getDecorView(), line.trim().substring(4)));
+            } else if (cmd[0].equals("hold") && view != null) {
+                view.performLongClick();
+            } else if (cmd[0].equals("tap") && find(root(screen), line.trim().substring(4)) != null) {
+                tap(find(root(screen), line.trim().substring(4)));
             } else if (cmd[0].equals("type") && view instanceof TextView) {
                 ((TextView) view).setText(cmd.length > 2 ? cmd[2] : "");
             } else if (!cmd[0].equals("show")) {
@@ -97,7 +102,7 @@ public class AppStart {
     private static Activity show(Activity activity) throws Exception {
         System.out.println("== " + activity.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
-        print(root);
+        print(root(activity));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -105,6 +110,14 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return activity;
+    }
+
+    /** The shown dialog's or popup window's view (what the person at the screen answers first), or the screen's. */
+    private static View root(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup != null && popup.isShowing() ? popup.getContentView() : screen.getWindow().getDecorView();
     }
 
     private static void print(View view) {

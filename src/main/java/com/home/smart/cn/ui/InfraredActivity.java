@@ -130,6 +130,13 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("kid",kid); // 网关id
                     intent.putExtra("name",rspBean.getRemote_name()); // 名称
                     startActivity(intent);
+                }else if(remote_type==4||remote_type==5){
+                    Intent intent = new Intent(InfraredActivity.this,remote_type==4?FwDooeSensorActivity.class:FwCurtainInfoActivity.class);
+                    intent.putExtra("remote_id",remote_id);
+                    intent.putExtra("token",tokens);
+                    intent.putExtra("kid",kid); // 网关id
+                    intent.putExtra("name",rspBean.getRemote_name()); // 名称
+                    startActivity(intent);
                 }
 
             }

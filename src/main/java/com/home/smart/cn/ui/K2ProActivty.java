@@ -14,8 +14,9 @@ import java.util.List;
 
 /**
  * K2 Pro socket (device type 5): on/off, timers and the extra switches (Wi-Fi bridge, charging
- * protection, USB, light) on two pages, and links to power use, the environment chart and the info
- * page. The pages read the device from the "deviceidd" setting that HomeFragment stores.
+ * protection, USB, light) on two pages, and links to power use, the environment chart, the
+ * plug's infrared remotes and the info page. The pages read the device from the "deviceidd"
+ * setting that HomeFragment stores.
  */
 public class K2ProActivty extends XDevContorlActivity {
 
@@ -29,6 +30,7 @@ public class K2ProActivty extends XDevContorlActivity {
     protected void initPages() {
         findViewById(R.id.btn_chart).setOnClickListener(this);
         findViewById(R.id.btn_environment).setOnClickListener(this);
+        findViewById(R.id.btn_remote).setOnClickListener(this);
 
         List<BaseNoLoadFragment> fragments = new ArrayList<>();
         fragments.add(new KSetTimeFragment());

@@ -114,6 +114,9 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
                 chart.putExtra("deviceid", String.valueOf(mDeviceId));
                 startActivity(chart);
                 break;
+            case R.id.btn_remote:
+                startActivity(new Intent(this, InfraredActivity.class).putExtra("kid", kid));
+                break;
         }
     }
 

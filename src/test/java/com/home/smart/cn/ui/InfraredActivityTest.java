@@ -29,8 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Infrared remotes on a hub (one of the user's devices): added, renamed and deleted on the remote
- * list; a key learnt (the hub's signal handed to the stand-in) and then sent; a door contact learnt.
+ * Infrared remotes on a K2 Pro plug (one of the user's devices): added, renamed and deleted on the
+ * remote list that the plug's screen opens; a key learnt (the hub's signal handed to the stand-in)
+ * and then sent; a door contact learnt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfraredActivityTest {
@@ -49,8 +50,7 @@ public class InfraredActivityTest {
 
     @Test
     public void remoteIsAddedRenamedAndDeleted() throws Exception {
-        final InfraredActivity list = Robolectric.buildActivity(InfraredActivity.class,
-                new Intent().putExtra("kid", kid)).setup().get();
+        final InfraredActivity list = remoteList();
         // A name typed on the air conditioner, the type shown chosen at first.
         list.findViewById(R.id.rl_add).performClick();
         View pop = popup().getContentView();
@@ -80,8 +80,7 @@ public class InfraredActivityTest {
 
     @Test
     public void learntKeyIsSentByTheHub() throws Exception {
-        InfraredActivity list = Robolectric.buildActivity(InfraredActivity.class,
-                new Intent().putExtra("kid", kid)).setup().get();
+        InfraredActivity list = remoteList();
         list.findViewById(R.id.rl_add).performClick();
         View pop = popup().getContentView();
         RecyclerView types = (RecyclerView) pop.findViewById(R.id.recycleview);
@@ -122,8 +121,11 @@ public class InfraredActivityTest {
     @Test
     public void doorContactIsLearntAndShowsWhenItOpened() throws Exception {
         call("/api/remote/add", "{\"remote_name\":\"Door\",\"kid\":\"" + kid + "\",\"remote_type\":4}");
-        Intent intent = new Intent().putExtra("remote_id", remotes().get(0).getAsJsonObject().get("remote_id").getAsInt())
-                .putExtra("token", token).putExtra("kid", kid).putExtra("name", "Door");
+        InfraredActivity list = remoteList();
+        awaitRow(list, "Door");
+        row(list).findViewById(R.id.ll_click).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(FwDooeSensorActivity.class.getName(), intent.getComponent().getClassName());
         FwDooeSensorActivity door = Robolectric.buildActivity(FwDooeSensorActivity.class, intent).setup().get();
         press(door, R.id.btn_bind);
         learn("MC-7");
@@ -139,6 +141,13 @@ public class InfraredActivityTest {
         assertEquals(View.GONE, door.findViewById(R.id.top_center).getVisibility());
         layout(history);
         assertEquals("门磁被打开", text(history.getChildAt(0), R.id.accept_time_tv));
+    }
+
+    /** The remote list, opened from the K2 Pro plug's screen (Home's tile hands it the plug's kid). */
+    private InfraredActivity remoteList() {
+        Activity plug = Robolectric.buildActivity(K2ProActivty.class, new Intent().putExtra("kid", kid)).setup().get();
+        plug.findViewById(R.id.btn_remote).performClick();
+        return Robolectric.buildActivity(InfraredActivity.class, shadowOf(plug).getNextStartedActivity()).setup().get();
     }
 
     /** Presses a key until the screen has the remote's keys (before that it asks to wait). */
