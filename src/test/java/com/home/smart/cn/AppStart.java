@@ -3,6 +3,7 @@ package com.home.smart.cn;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -112,11 +113,15 @@ public class AppStart {
         return activity;
     }
 
-    /** The shown dialog's or popup window's view (what the person at the screen answers first), or the screen's. */
+    /** The shown dialog's or popup window's view (answered first), or else the screen's. */
     private static View root(Activity screen) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && owner != screen) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == screen && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : popup != null && popup.isShowing() ? popup.getContentView() : screen.getWindow().getDecorView();
     }
 
