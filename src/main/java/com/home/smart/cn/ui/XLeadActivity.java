@@ -20,16 +20,13 @@ public class XLeadActivity extends BaseActivity implements View.OnClickListener 
     private TextView tv_fu_title;
     private Button btn_next_step;
     private TextView tv_vidio;
-    private String converttype, convertserice, converTname;
-    /** The pairing screen that next opens; TuYaLeadActivity's is another. */
+    /** The pairing screen that next opens; TuYaLeadActivity's and YMLeadActivity's are others. */
     Class<? extends BaseActivity> next = XWifiActivity.class;
+    /** The extra that names the device series, whose help video tv_vidio opens. */
+    String sericeExtra = "convertserice";
 
     @Override
     protected int initLayout() {
-        Intent intent = getIntent();
-        converttype = intent.getStringExtra("converttype");
-        convertserice = intent.getStringExtra("convertserice");
-        converTname = intent.getStringExtra("convername");
         return R.layout.activity_x_lead;
     }
 
@@ -63,14 +60,11 @@ public class XLeadActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_vidio:
                 Intent web = new Intent(this, WebActivity.class);
-                web.putExtra("weburl", CommonUtils.getSPURL(convertserice));
+                web.putExtra("weburl", CommonUtils.getSPURL(getIntent().getStringExtra(sericeExtra)));
                 startActivity(web);
                 break;
             case R.id.btn_next_step:
-                Intent intent = new Intent(this, next);
-                intent.putExtra("converttype", converttype);
-                intent.putExtra("convertserice", convertserice);
-                intent.putExtra("convername", converTname);
+                Intent intent = new Intent(this, next).putExtras(getIntent()); // the extras it was given
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_center_in, R.anim.fade_center_out);
                 break;

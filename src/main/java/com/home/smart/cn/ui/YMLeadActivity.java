@@ -1,80 +1,14 @@
 package com.home.smart.cn.ui;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.home.smart.cn.R;
-import com.home.smart.cn.base.BaseActivity;
-import com.home.smart.cn.utils.CommonUtils;
-
 /**
  * Tells how to reset a gateway (zigbee) device so the gateway can find it, with its help video;
- * next goes on to the gateway's device search (YMScanDevActivity) with the same extras.
+ * next goes on to the gateway's device search (YMScanDevActivity) with the same extras. The X
+ * series lead screen with another next screen and series extra.
  */
-public class YMLeadActivity extends BaseActivity implements View.OnClickListener {
+public class YMLeadActivity extends XLeadActivity {
 
-    private RelativeLayout rl_back;
-    private TextView tv_fu_title;
-    private Button btn_next_step;
-    private TextView tv_vidio;
-    private String mDevType, mDevSerice, mTuName;
-    private int mYMGid;
-
-    @Override
-    protected int initLayout() {
-        Intent intent = getIntent();
-        mDevType = intent.getStringExtra("mDevType");
-        mDevSerice = intent.getStringExtra("mDevSerice");
-        mTuName = intent.getStringExtra("mTuName");
-        mYMGid = intent.getIntExtra("mYMGid", 0);
-        return R.layout.activity_ym_lead;
-    }
-
-    @Override
-    protected void initView() {
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        rl_back.setOnClickListener(this);
-        tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
-        tv_fu_title.setText(getResources().getString(R.string.xpower_lead_pic));
-        btn_next_step = (Button) findViewById(R.id.btn_next_step);
-        btn_next_step.setOnClickListener(this);
-        tv_vidio = (TextView) findViewById(R.id.tv_vidio);
-        tv_vidio.setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void onResumes() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-            case R.id.tv_vidio:
-                Intent web = new Intent(this, WebActivity.class);
-                web.putExtra("weburl", CommonUtils.getSPURL(mDevSerice));
-                startActivity(web);
-                break;
-            case R.id.btn_next_step:
-                Intent intent = new Intent(this, YMScanDevActivity.class);
-                intent.putExtra("mDevType", mDevType);
-                intent.putExtra("mDevSerice", mDevSerice);
-                intent.putExtra("mTuName", mTuName);
-                intent.putExtra("mYMGid", mYMGid);
-                startActivity(intent);
-                overridePendingTransition(R.anim.fade_center_in, R.anim.fade_center_out);
-                break;
-        }
+    public YMLeadActivity() {
+        next = YMScanDevActivity.class;
+        sericeExtra = "mDevSerice";
     }
 }
