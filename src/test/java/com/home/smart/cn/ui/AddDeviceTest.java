@@ -155,7 +155,8 @@ public class AddDeviceTest {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(240, 240);
         camera.setParameters(parameters);
-        String unit = "CCU" + users + "-" + System.nanoTime();
+        // A fixed code: in this one clean frame zxing finds no code for about one content in fifty.
+        String unit = "CCU-SCANNED";
         Cloud.get("/standin/kzn/host?dev_qrcode=" + unit + "&kzn_ccu_id=" + unit);
         BitMatrix code = new QRCodeWriter().encode(unit, BarcodeFormat.QR_CODE, 240, 240);
         byte[] frame = new byte[240 * 240 * 3 / 2]; // NV21: the picture's luminance, then no colour
