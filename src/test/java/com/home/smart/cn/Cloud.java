@@ -77,6 +77,12 @@ public final class Cloud {
         return send(new Request.Builder().url(url(path)));
     }
 
+    /** A GET on the gateway stand-in's hand-ins, e.g. /standin/gateway/found. */
+    public static JsonObject gateway(String path) throws Exception {
+        return send(new Request.Builder().url("http://" + gateway.GatewayServer.ADDRESS + ":"
+                + gateway.GatewayServer.HTTP_PORT + path));
+    }
+
     private static String url(String path) {
         return "http://api.smarthome.example:8084" + path;
     }
