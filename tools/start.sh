@@ -14,7 +14,7 @@ java -Dstandin.address=127.0.0.1 -Dxpower.udp.port=18266 -cp "$cp" xdevice.XDevi
 java -Dstandin.address=127.0.0.1 -Dtuya.ez.port=16669 -cp "$cp" tuyadevice.TuyaDevice > target/tuyadevice.log 2>&1 &
 java -Dstandin.address=127.0.0.1 -cp "$cp" kdevice.KDevice > target/kdevice.log 2>&1 &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/test-classes/hosts \
+java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/test-classes/hosts \
   -Dsmarthome.tcp.host=127.0.0.1 -Dsmartconf.gateway=127.0.0.1 -Dsmarthome.mqtt.host=127.0.0.1 \
   -Dxpower.udp.host=127.0.0.1 -Dxpower.udp.port=18266 -Dtuya.ez.host=127.0.0.1 -Dtuya.ez.port=16669 \
   -Dsmartconf.broadcast=127.0.0.1 -Dsmartconf.device=127.0.0.1 -cp "$cp" com.home.smart.cn.AppStart
