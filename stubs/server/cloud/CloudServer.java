@@ -3,6 +3,9 @@
  * machine's ports 8084 and 8087 that keeps in memory what the app sends it (users, tokens, and what
  * the other parts of this folder add) and answers from that, in the JSON shapes the app reads:
  * {"errCode":0,"errDesc":"success",...}. The cloud's host names reach it through stubs/hosts.
+ * What changes at the cloud is pushed to the user's app over its long TCP link: the cloud hands each
+ * message to the TCP stand-in (stubs/server/tcp, POST to its port 8283) for the clients that
+ * /api/gatewayW/bind tied to the user.
  */
 package cloud;
 
@@ -16,11 +19,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +82,8 @@ public class CloudServer {
     /** What the parts of this folder keep, each row a JSON object with its owner's "userid". */
     public final Map<Integer, JsonObject> rooms = new LinkedHashMap<Integer, JsonObject>();
     public final Map<Integer, JsonObject> devices = new LinkedHashMap<Integer, JsonObject>();
+    /** TCP client id -> the userid it is bound to (/api/gatewayW/bind, see Mine). */
+    public final Map<String, Integer> links = new HashMap<String, Integer>();
     private int lastId;
 
     public CloudServer() {
@@ -160,6 +168,73 @@ public class CloudServer {
 
     public synchronized int nextId() {
         return ++lastId;
+    }
+
+    /** Sends a message to the user's bound TCP clients; a client the TCP stand-in no longer has is dropped. */
+    public void push(int userid, JsonObject message) {
+        for (Iterator<Map.Entry<String, Integer>> it = links.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Integer> link = it.next();
+            if (link.getValue() != userid) {
+                continue;
+            }
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL("http://" + ADDRESS + ":8283/push?client_id="
+                        + link.getKey()).openConnection();
+                http.setConnectTimeout(2000);
+                http.setDoOutput(true);
+                http.getOutputStream().write(message.toString().getBytes(StandardCharsets.UTF_8));
+                if (http.getResponseCode() == 404) {
+                    it.remove();
+                }
+                http.disconnect();
+            } catch (IOException e) {
+                System.out.println("cloud: no push to " + link.getKey() + ": " + e);
+            }
+        }
+    }
+
+    /** A {"type":"push","pushMsgType":TYPE,"pushMsg":MSG} message to the user's app. */
+    public void push(int userid, String type, JsonObject pushMsg) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "push");
+        message.addProperty("pushMsgType", type);
+        message.add("pushMsg", pushMsg);
+        push(userid, message);
+    }
+
+    /** A device's state changed: its owner's app is told (DeviceStatusChangedPushEvent). */
+    public void changed(JsonObject device) {
+        JsonObject msg = new JsonObject();
+        msg.add("devid", device.get("device_id"));
+        msg.add("device_mac", device.get("device_mac"));
+        msg.add("is_status", device.get("is_status"));
+        msg.add("status", device.get("kzn_status"));
+        push(device.get("userid").getAsInt(), "DeviceStatusChangedPushEvent", msg);
+    }
+
+    /** A device switched on (1) or off (0): is_status, and "on" where its kzn_status has it. */
+    public void switched(JsonObject device, int state) {
+        device.addProperty("is_status", state);
+        JsonObject status = device.getAsJsonObject("kzn_status");
+        if (status.has("on")) {
+            status.addProperty("on", state == 1);
+        }
+        changed(device);
+    }
+
+    /** A curtain motor's action (OPEN, CLOSE, STOP) or position (0..100, opt null). */
+    public void motor(JsonObject device, String opt, int position) {
+        if ("STOP".equals(opt)) {
+            return;
+        }
+        boolean open = opt == null ? position > 0 : "OPEN".equals(opt);
+        device.addProperty("is_status", open ? 1 : 0);
+        JsonObject status = device.getAsJsonObject("kzn_status");
+        if (status.has("switchStatus")) {
+            status.addProperty("switchStatus", open ? "OPEN" : "CLOSE");
+            status.addProperty("motorPos", opt == null ? position : open ? 100 : 0);
+        }
+        changed(device);
     }
 
     /** The rows of a table that belong to the caller. */

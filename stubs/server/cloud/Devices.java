@@ -4,8 +4,11 @@
  * socket (USB, night light, Wi-Fi bridge, charging protection), kept in the row; its timers; the
  * curtain motor's and the lock's actions (kept in the row's kzn_status); rename, room, common and
  * delete. A device's own reports are handed in as the device would send them:
- * /standin/dev/alarm?devid=ID&msg=TEXT (an alarm; the cloud stamps its time) and
- * /standin/dev/human?devid=ID (a human sensor saw someone now).
+ * /standin/dev/alarm?devid=ID&msg=TEXT (an alarm; the cloud stamps its time),
+ * /standin/dev/human?devid=ID (a human sensor saw someone now), both pushed to the owner's app as
+ * AlarmNotifyEvent, and /standin/dev/status?devid=ID[&battery=N][&sound=N][&power=N][&onlineState=S]
+ * (what a kzn device reports; a field its type has not is left out). Changes are pushed as
+ * DeviceStatusChangedPushEvent, a delete as DevicesDeletePushEvent.
  */
 package cloud;
 
@@ -133,6 +136,10 @@ class Devices {
                 timers.remove(id);
                 alarms.remove(id);
                 humans.remove(id);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("devid", id);
+                msg.add("device_mac", device.get("device_mac"));
+                cloud.push(call.user.userid, "DevicesDeletePushEvent", msg);
                 return CloudServer.ok();
             }
         });
@@ -142,19 +149,15 @@ class Devices {
                 JsonObject arg = JsonParser.parseString(String.valueOf(call.get("actionArg"))).getAsJsonObject();
                 JsonObject status = device.getAsJsonObject("kzn_status");
                 if ("MotorOpt".equals(action)) {          // curtain motor: OPEN, CLOSE, STOP
-                    String opt = arg.get("opt").getAsString();
-                    if (!"STOP".equals(opt)) {
-                        status.addProperty("on", "OPEN".equals(opt));
-                        status.addProperty("battery", "OPEN".equals(opt) ? 100 : 0);
-                    }
+                    cloud.motor(device, arg.get("opt").getAsString(), 0);
                 } else if ("DooyaMotorSeek".equals(action)) { // curtain motor to a position
-                    status.addProperty("battery", arg.get("progress").getAsInt());
-                    status.addProperty("on", arg.get("progress").getAsInt() > 0);
+                    cloud.motor(device, null, arg.get("progress").getAsInt());
                 } else if ("LockSwitch".equals(action)) {
                     if (!arg.has("password") || arg.get("password").getAsString().isEmpty()) {
                         return CloudServer.error(20010, "Password missing");
                     }
                     status.addProperty("on", arg.get("on").getAsBoolean());
+                    cloud.changed(device);
                 } else {
                     return CloudServer.error(20008, "Unknown action");
                 }
@@ -193,6 +196,7 @@ class Devices {
                 JsonObject row = new JsonObject();
                 row.add("push_msg", msg);
                 prepend(alarms, device, row);
+                alarm(device, call.get("msg"));
                 return CloudServer.ok();
             }
         });
@@ -203,6 +207,26 @@ class Devices {
                     return CloudServer.error(20003, "can not find kid");
                 }
                 prepend(humans, device, new com.google.gson.JsonPrimitive(now()));
+                alarm(device, "有人");
+                return CloudServer.ok();
+            }
+        });
+        cloud.route("/standin/dev/status", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                JsonObject device = cloud.devices.get(call.getInt("devid"));
+                if (device == null) {
+                    return CloudServer.error(20003, "can not find kid");
+                }
+                JsonObject status = device.getAsJsonObject("kzn_status");
+                for (String name : new String[]{"battery", "sound", "power"}) {
+                    if (call.get(name) != null && status.has(name)) {
+                        status.addProperty(name, call.getInt(name));
+                    }
+                }
+                if (call.get("onlineState") != null) {
+                    status.addProperty("onlineState", call.get("onlineState"));
+                }
+                cloud.changed(device);
                 return CloudServer.ok();
             }
         });
@@ -224,11 +248,25 @@ class Devices {
                     if (state != 0 && state != 1) {
                         return CloudServer.error(20009, "Unknown state");
                     }
-                    device.addProperty(field, state);
+                    if ("is_status".equals(field)) {
+                        cloud.switched(device, state);
+                    } else {
+                        device.addProperty(field, state);
+                        cloud.changed(device);
+                    }
                     return CloudServer.ok();
                 }
             });
         }
+    }
+
+    /** An alarm to the owner's app: "ROOM DEVICE TEXT yyyy-MM-dd HH:mm:ss", as Home's notification splits it. */
+    private void alarm(JsonObject device, String text) {
+        JsonObject room = cloud.rooms.get(device.get("room_id").getAsInt());
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg", (room == null ? "All" : room.get("room_name").getAsString()) + " "
+                + device.get("device_name").getAsString() + " " + text + " " + now());
+        cloud.push(device.get("userid").getAsInt(), "AlarmNotifyEvent", msg);
     }
 
     private void bridge(String path, final int state) {

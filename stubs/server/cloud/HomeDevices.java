@@ -60,7 +60,7 @@ class HomeDevices {
             public JsonObject handle(CloudServer.Call call) {
                 for (JsonObject device : CloudServer.owned(cloud.devices, call.user)) {
                     if (device.get("device_name").getAsString().equals(call.get("device_name"))) {
-                        device.addProperty("is_status", call.getInt("is_status"));
+                        cloud.switched(device, call.getInt("is_status"));
                         return CloudServer.ok();
                     }
                 }
@@ -72,7 +72,7 @@ class HomeDevices {
             public JsonObject handle(CloudServer.Call call) {
                 for (JsonObject device : CloudServer.owned(cloud.devices, call.user)) {
                     if (call.get("room_id") == null || device.get("room_id").getAsInt() == call.getInt("room_id")) {
-                        device.addProperty("is_status", call.getInt("is_status"));
+                        cloud.switched(device, call.getInt("is_status"));
                     }
                 }
                 return CloudServer.ok();

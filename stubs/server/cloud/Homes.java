@@ -80,18 +80,40 @@ class Homes {
                 // Gateway devices come with ym_ ids (YMSelectRoomActivity), kzn devices with kzn_ ids.
                 device.addProperty("ym_dev_id", first(call, "ym_dev_id", "kzn_dev_id"));
                 device.addProperty("ym_gateway_id", first(call, "ym_gateway_id", "kzn_ccu_id"));
-                // A new device's status reads as off until it reports.
-                JsonObject kzn = new JsonObject();
-                kzn.addProperty("onlineState", "online");
-                kzn.addProperty("on", false);
-                kzn.addProperty("power", 0);
-                kzn.addProperty("battery", 0);
-                kzn.addProperty("sound", 0);
+                JsonObject kzn = status(call.get("device_type"));
                 device.add("kzn_status", kzn);
                 cloud.devices.put(id, device);
                 return CloudServer.ok();
             }
         });
+    }
+
+    /**
+     * A new device's kzn_status: online, off until it reports, with the fields that the app's device
+     * list parser (X3HttpUtils) reads for its type: a curtain (15) its switchStatus and motorPos, a
+     * switch or lock (10, 16) on and power, a wired socket (18) power, the battery sensors (11..14, 17)
+     * battery, a scene panel (17) sound.
+     */
+    private static JsonObject status(String type) {
+        JsonObject kzn = new JsonObject();
+        kzn.addProperty("onlineState", "online");
+        if ("15".equals(type)) {
+            kzn.addProperty("switchStatus", "CLOSE");
+            kzn.addProperty("motorPos", 0);
+        }
+        if ("10".equals(type) || "16".equals(type)) {
+            kzn.addProperty("on", false);
+        }
+        if ("10".equals(type) || "16".equals(type) || "18".equals(type)) {
+            kzn.addProperty("power", 0);
+        }
+        if (type != null && type.matches("1[1-4]|17")) {
+            kzn.addProperty("battery", 0);
+        }
+        if ("17".equals(type)) {
+            kzn.addProperty("sound", 0);
+        }
+        return kzn;
     }
 
     private static String first(CloudServer.Call call, String name, String other) {

@@ -4,7 +4,8 @@
  * registers it, at /standin/kzn/host?dev_qrcode=QR&kzn_ccu_id=ID&kzn_device_id=NAME&kzn_product_id=P.
  * A user binds it by its QR code (/api/kzn/bindCcu), lists (/api/kzn/findAll) and unbinds it
  * (/api/kzn/unbindCcu). Its link state is what it last reported, handed in at
- * /standin/kzn/state?kzn_ccu_id=ID&state=CLIENT_WORKING (or any other state); unknown until then.
+ * /standin/kzn/state?kzn_ccu_id=ID&state=CLIENT_WORKING (or any other state), pushed to the owner's
+ * app as CcuStateChangedPushEvent; unknown until then.
  */
 package cloud;
 
@@ -37,6 +38,13 @@ class Hosts {
         cloud.route("/standin/kzn/state", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
                 states.put(call.get("kzn_ccu_id"), call.get("state"));
+                JsonObject host = unit(call.get("kzn_ccu_id"));
+                if (host != null && host.get("userid").getAsInt() != 0) {
+                    JsonObject msg = new JsonObject();
+                    msg.addProperty("kzn_ccu_id", call.get("kzn_ccu_id"));
+                    msg.addProperty("state", call.get("state"));
+                    cloud.push(host.get("userid").getAsInt(), "CcuStateChangedPushEvent", msg);
+                }
                 return CloudServer.ok();
             }
         });

@@ -1,7 +1,8 @@
 /*
  * Part of the cloud stand-in (see CloudServer): the main screen's TCP link bound to its user, and the
  * Mine tab's account calls. /api/gatewayW/bind keeps which user a TCP client id (handed out by the TCP
- * stand-in, stubs/server/tcp) belongs to; /standin/gatewayW/bound?client_id=ID answers that user's id.
+ * stand-in, stubs/server/tcp) belongs to (cloud.links, where CloudServer.push sends);
+ * /standin/gatewayW/bound?client_id=ID answers that user's id.
  * The caller's password (/api/user/editPwd) and head picture (/api/user/upload, its file name kept;
  * /standin/user/picture?phone=PHONE answers it). The app's releases: /api/appVersion/get lists them,
  * newest first; a release is handed in at
@@ -19,8 +20,6 @@ import java.util.Map;
 
 class Mine {
 
-    /** TCP client id -> the userid it is bound to. */
-    private final Map<String, Integer> links = new HashMap<String, Integer>();
     /** phone -> the file name of the head picture uploaded last. */
     private final Map<String, String> pictures = new HashMap<String, String>();
     private final List<JsonObject> releases = new ArrayList<JsonObject>();
@@ -32,13 +31,13 @@ class Mine {
                 if (id == null || id.isEmpty()) {
                     return CloudServer.error(40001, "client_id missing");
                 }
-                links.put(id, call.user.userid);
+                cloud.links.put(id, call.user.userid);
                 return CloudServer.ok();
             }
         });
         cloud.route("/standin/gatewayW/bound", new CloudServer.Route() {
             public JsonObject handle(CloudServer.Call call) {
-                Integer userid = links.get(call.get("client_id"));
+                Integer userid = cloud.links.get(call.get("client_id"));
                 if (userid == null) {
                     return CloudServer.error(40002, "Not bound");
                 }

@@ -2,7 +2,8 @@
  * Part of the cloud stand-in (see CloudServer): the central control units (kzn CCUs) that a user
  * bound by their QR codes (see Hosts); kzn/openNet lets the unit take in new sub-devices, and
  * one that it found is handed in at /standin/kzn/found?ccu=KZN_CCU_ID&type=KZN_DEV_TYPE&mac=MAC
- * (refused while its net is not open); kzn/getOpenNetDevice lists those found. And the accounts a
+ * (refused while its net is not open), pushed to the owner's app as NewDevicesPushEvent;
+ * kzn/getOpenNetDevice lists those found. And the accounts a
  * user has at the device makers' clouds (user/updateThirdAccount: type 1 camera, 2 Tuya).
  */
 package cloud;
@@ -56,6 +57,13 @@ class Pairing {
                     ccu.add("found", new JsonArray());
                 }
                 ccu.getAsJsonArray("found").add(device);
+                JsonObject found = device.deepCopy();
+                found.add("type", found.remove("kzn_dev_type"));
+                JsonArray list = new JsonArray();
+                list.add(found);
+                JsonObject msg = new JsonObject();
+                msg.add("newDevices", list);
+                cloud.push(ccu.get("userid").getAsInt(), "NewDevicesPushEvent", msg);
                 return CloudServer.ok();
             }
         });

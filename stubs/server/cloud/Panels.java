@@ -5,7 +5,8 @@
  * A YBL receiver (/api/hilink/*, one of the caller's devices) learns the keys of wireless switches:
  * /api/hilink/action with key_action 5 opens pairing on its mac (6 closes it). The stand-in gets no
  * radio: a key pressed on a switch is handed in at /standin/hilink/key?mac=MAC&key=N, which adds a
- * button for that key while pairing, and else presses it. A button runs a scene (type 1, scene_id)
+ * button for that key while pairing, and else presses it; both are pushed to the owner's app as
+ * hiLinkPush (learnt: key 0 with key_action 5, then 2.1, "its keys changed"; pressed: the key, 1). A button runs a scene (type 1, scene_id)
  * or its device actions (type 0, dev_opt); /api/hilink/optBtn presses it from the app.
  */
 package cloud;
@@ -103,7 +104,12 @@ class Panels {
                     button.addProperty("scene_id", 0);
                     button.add("dev_opt", new JsonArray());
                     buttons.put(button.get("button_id").getAsInt(), button);
+                    key(device, "0", "5"); // the receiver reports the key learnt
+                    key(device, "0", "2.1"); // and that its keys changed
                     return CloudServer.ok();
+                }
+                if (button != null) {
+                    key(device, String.valueOf(call.getInt("key")), "1");
                 }
                 return button == null ? CloudServer.error(40002, "This key is not paired") : press(button);
             }
@@ -169,6 +175,18 @@ class Panels {
                         ? CloudServer.error(40003, "No such button") : press(button);
             }
         });
+    }
+
+    /** A hiLinkPush to the receiver's owner: the key (0: the receiver itself) and what happened. */
+    private void key(JsonObject device, String key, String action) {
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "hiLinkPush");
+        JsonArray keys = new JsonArray();
+        keys.add(key);
+        push.add("key_array", keys);
+        push.addProperty("relayOn", "1");
+        push.addProperty("key_action", action);
+        cloud.push(device.get("userid").getAsInt(), push);
     }
 
     private JsonObject receiver(CloudServer.User user, String mac) {

@@ -4,7 +4,7 @@
  * first_action too, its condition ({devid, devOpt}). Every user has the four default scenes (home,
  * leave, get up, sleep, default_scene_id 1..4), listed with scene_id 0 until one is saved for them.
  * Running a scene applies its actions to the device rows: doSwitch sets is_status, MotorOpt sets
- * opt (and is_status 1 for OPEN, 0 for CLOSE), and an automation bound to a scene (bind_scene_id)
+ * opt (and is_status 1 for OPEN, 0 for CLOSE, and a curtain's switchStatus and motorPos), and an automation bound to a scene (bind_scene_id)
  * runs that scene too. /api/scene/optByDev runs the automations whose condition is that device
  * with that opt (a panel's key pressed).
  */
@@ -186,12 +186,10 @@ class Scenes {
         }
         String opt = arg(devOpt, "opt");
         if ("doSwitch".equals(devOpt.get("action").getAsString())) {
-            device.addProperty("is_status", Integer.parseInt(arg(devOpt, "is_status")));
+            cloud.switched(device, Integer.parseInt(arg(devOpt, "is_status")));
         } else if (opt != null) {
             device.addProperty("opt", opt);
-            if (!"STOP".equals(opt)) {
-                device.addProperty("is_status", "OPEN".equals(opt) ? 1 : 0);
-            }
+            cloud.motor(device, opt, 0);
         }
     }
 

@@ -2,10 +2,17 @@
  * Stand-in for the push server of the app's long TCP link (MainActivity's NettyClient, address set by
  * -Dsmarthome.tcp.host): a plain TCP server on this machine's port 8282. Each client gets, as it
  * connects, the message {"type":"init","client_id":ID}, with which the app binds the link to its user
- * at the cloud (/api/gatewayW/bind). What clients send is printed.
+ * at the cloud (/api/gatewayW/bind), and {"type":"ping"} every 30 seconds. The cloud stand-in hands
+ * what it pushes to one client by POST http://ADDRESS:8283/push?client_id=ID (the message as the
+ * body; 404 for a client not connected). What clients send is printed.
  */
 package tcp;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,19 +21,45 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 public class TcpServer {
 
     private final ServerSocket server;
-    private final List<String> clientIds = new ArrayList<String>();
-    private final List<Socket> clients = new ArrayList<Socket>();
+    private final HttpServer pushes;
+    private final Timer pings = new Timer("tcp-standin-ping", true);
+    /** The connected clients by their ids, in the order they came. */
+    private final Map<String, Socket> clients = new LinkedHashMap<String, Socket>();
+    private String lastClientId;
 
+    /** Listens on port for clients and on port + 1 for the cloud's pushes. */
     public TcpServer(int port) throws IOException {
+        String address = System.getProperty("standin.address", "127.0.0.1");
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), port));
+        server.bind(new InetSocketAddress(address, port));
+        pushes = HttpServer.create(new InetSocketAddress(address, port + 1), 0);
+        pushes.createContext("/push", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                String query = String.valueOf(exchange.getRequestURI().getQuery());
+                String id = query.startsWith("client_id=") ? query.substring(10) : "";
+                boolean sent = send(id, new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(sent ? 200 : 404, -1);
+                exchange.close();
+            }
+        });
+        pushes.start();
+        pings.schedule(new TimerTask() {
+            public void run() {
+                for (String id : ids()) {
+                    send(id, "{\"type\":\"ping\"}");
+                }
+            }
+        }, 30000, 30000);
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -42,13 +75,12 @@ public class TcpServer {
 
     private void serve(final Socket socket) throws IOException {
         String id = UUID.randomUUID().toString().replace("-", "");
-        OutputStream out = socket.getOutputStream();
-        out.write(("{\"type\":\"init\",\"client_id\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8));
-        out.flush();
+        socket.setTcpNoDelay(true);
         synchronized (this) {
-            clients.add(socket);
-            clientIds.add(id);
+            clients.put(id, socket);
+            lastClientId = id;
         }
+        send(id, "{\"type\":\"init\",\"client_id\":\"" + id + "\"}");
         System.out.println("tcp: client " + id + " connected");
         new Thread(new Runnable() {
             public void run() {
@@ -65,26 +97,70 @@ public class TcpServer {
         }).start();
     }
 
+    /**
+     * Sends one message to a client; false if it is not connected. The app reads each arrival as one
+     * message, so messages to a client go one at a time with a pause between them.
+     */
+    private boolean send(String id, String message) {
+        Socket socket;
+        synchronized (this) {
+            socket = clients.get(id);
+        }
+        if (socket == null) {
+            return false;
+        }
+        synchronized (socket) {
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write(message.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                System.out.println("tcp: sent " + id + " " + message);
+                Thread.sleep(100);
+                return true;
+            } catch (IOException | InterruptedException e) {
+                synchronized (this) {
+                    clients.remove(id);
+                }
+                return false;
+            }
+        }
+    }
+
+    private synchronized ArrayList<String> ids() {
+        return new ArrayList<String>(clients.keySet());
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     /** The client id handed out last, or null. */
     public synchronized String lastClientId() {
-        return clientIds.isEmpty() ? null : clientIds.get(clientIds.size() - 1);
+        return lastClientId;
     }
 
     /** Drops the connected clients, as a server restart would. */
     public synchronized void drop() throws IOException {
-        for (Socket socket : clients) {
+        for (Socket socket : clients.values()) {
             socket.close();
         }
         clients.clear();
     }
 
     public void stop() throws IOException {
+        pings.cancel();
+        pushes.stop(0);
         server.close();
         drop();
     }
 
     public static void main(String[] args) throws IOException {
         new TcpServer(8282);
-        System.out.println("tcp: listening on port 8282");
+        System.out.println("tcp: listening on port 8282, pushes from the cloud on port 8283");
     }
 }

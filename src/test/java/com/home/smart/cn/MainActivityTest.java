@@ -1,12 +1,20 @@
 package com.home.smart.cn;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import com.home.smart.cn.fragment.HomeFragment;
 import com.home.smart.cn.fragment.SenceFragment;
 import com.home.smart.cn.fragment.SettingFragment;
+import com.home.smart.cn.ui.YBLXInfoActivity;
 import com.home.smart.cn.utils.BaseUitls;
 import com.home.smart.cn.utils.CommonUtils;
 
@@ -15,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,10 +36,12 @@ import tcp.TcpServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * After sign-in: the main screen's tabs switch, its TCP link is bound to the user at the cloud (again
- * after the link drops), and back pressed twice closes it.
+ * after the link drops), and back pressed twice closes it; what the cloud pushes over the link reaches
+ * the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +83,54 @@ public class MainActivityTest {
             assertFalse(main.isFinishing());
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(main.isFinishing());
+        } finally {
+            tcp.stop();
+        }
+    }
+
+    @Test
+    public void pushedAlarmNotifiesAndPushedKeyReachesTheYblScreen() throws Exception {
+        final TcpServer tcp = new TcpServer(8282);
+        try {
+            String token = Cloud.signIn("13717000002");
+            Cloud.call(token, "/api/room/add", "{\"room_name\":\"Kitchen\",\"room_type\":7}");
+            int room = Cloud.call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1).getAsJsonObject().get("room_id").getAsInt();
+            Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"S13717000002\",\"device_name\":\"Siren\",\"device_type\":\"10\",\"device_series\":6,\"room_id\":" + room + "}");
+            Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"Y13717000002\",\"device_name\":\"YBL\",\"device_type\":\"40\",\"room_id\":0}");
+            JsonArray devices = Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            awaitBound(tcp);
+
+            Cloud.get("/standin/dev/alarm?devid=" + devices.get(0).getAsJsonObject().get("device_id") + "&msg=Alarm");
+            final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(notifications).size() == 1;
+                }
+            });
+            assertEquals("Kitchen   Siren Alarm", shadowOf(notifications).getAllNotifications().get(0).extras
+                    .getString(Notification.EXTRA_TITLE));
+
+            // The receiver's info screen opens pairing; a key pressed on a switch is learnt.
+            final YBLXInfoActivity ybl = Robolectric.buildActivity(YBLXInfoActivity.class, new Intent()
+                    .putExtra("device_type", "40").putExtra("devMac", "Y13717000002").putExtra("devicename", "YBL")
+                    .putExtra("deviceid", devices.get(1).getAsJsonObject().get("device_id").getAsInt())).setup().get();
+            ybl.findViewById(R.id.re_plug).performClick();
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ybl.getString(R.string.tips_yb_match).equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            Cloud.get("/standin/hilink/key?mac=Y13717000002&key=2");
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    TextView content = ShadowDialog.getLatestDialog() == null ? null
+                            : (TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text);
+                    return content != null && ybl.getString(R.string.xpower_match_tip).equals(content.getText().toString());
+                }
+            });
+            main.pause().stop().destroy();
         } finally {
             tcp.stop();
         }

@@ -10,12 +10,31 @@ import android.os.Message;
  */
 public class MessageStatusRecogListener {
     public static final int STATUS_NONE = 2;
+    public static final int STATUS_READY = 3;
+    public static final int STATUS_SPEAKING = 4;
+    public static final int STATUS_RECOGNITION = 5;
     public static final int STATUS_FINISHED = 6;
 
     private final Handler handler;
 
     public MessageStatusRecogListener(Handler handler) {
         this.handler = handler;
+    }
+
+    public void onAsrReady() {
+        send(STATUS_READY, "", false);
+    }
+
+    public void onAsrBegin() {
+        send(STATUS_SPEAKING, "", false);
+    }
+
+    public void onAsrEnd() {
+        send(STATUS_RECOGNITION, "", false);
+    }
+
+    public void onAsrFinalResult(String text) {
+        send(STATUS_FINISHED, "sucess:" + text, true);
     }
 
     public void onAsrFinishError(int errorCode, String errorMessage) {

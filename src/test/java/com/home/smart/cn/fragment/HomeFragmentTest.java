@@ -1,5 +1,6 @@
 package com.home.smart.cn.fragment;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.baidu.speech.AsrEngine;
 import com.home.smart.cn.Cloud;
+import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.ui.HomeDeviceInfoActivity;
 import com.home.smart.cn.utils.RxObject;
@@ -34,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Home tab: the user's rooms, the chosen room's devices, a device switched from its tile and opened, pull to refresh, all switched on by speech, weather. */
+/** The Home tab: the user's rooms, the chosen room's devices (a curtain among them), a device switched from its tile and opened, pull to refresh, all switched on by speech from the microphone, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -125,23 +128,44 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void curtainListedBesideTheSocket() throws Exception {
+        call("/api/dev/add", "{\"device_mac\":\"C" + users + "\",\"device_name\":\"Curtain\",\"device_type\":\"15\",\"device_series\":6,\"room_id\":0}");
+        closeHosts();
+        home = host(); // the list read again, the curtain (a gateway device with its motor state) in it
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tiles().getAdapter().getItemCount() == 3;
+            }
+        });
+    }
+
+    @Test
     public void allDevicesSwitchedOnBySpeech() throws Exception {
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return tiles().getAdapter().getItemCount() == 2;
+        closeHosts();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+                home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
             }
-        });
-        // What the recogniser hands on (MainActivity's voice handler) for "turn on all".
-        RxBus.getDefault().post(1000, new RxObject("voice", "sucess:打开所有"));
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is read again a second after
-                layout(tiles());
-                return icon() == R.mipmap.app_k_mini_on && tiles().getChildCount() == 2;
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return tiles().getAdapter().getItemCount() == 2;
+                }
+            });
+            home.getView().findViewById(R.id.btn_start).performClick(); // the microphone
+            AsrEngine.hear("打开全部"); // what the person says
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is read again a second after
+                    layout(tiles());
+                    return icon() == R.mipmap.app_k_mini_on && tiles().getChildCount() == 2;
+                }
+            });
+            for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
+                assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
             }
-        });
-        for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
-            assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
+        } finally {
+            main.pause().stop().destroy();
         }
     }
 
