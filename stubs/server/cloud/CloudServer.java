@@ -69,6 +69,8 @@ public class CloudServer {
         public String phone;
         public String password;
         public String ymSession = "";
+        /** The user's home at Tuya's cloud (/api/tuya/updateHome, see Pairing). */
+        public String tuyaHomeId = "";
     }
 
     private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -100,7 +102,7 @@ public class CloudServer {
                 answer.addProperty("access_token", token);
                 answer.addProperty("tuname", user.phone);
                 answer.addProperty("ithuname", "I" + user.phone);
-                answer.addProperty("tuhome_id", "");
+                answer.addProperty("tuhome_id", user.tuyaHomeId);
                 return answer;
             }
         });

@@ -4,7 +4,8 @@
  * one that it found is handed in at /standin/kzn/found?ccu=KZN_CCU_ID&type=KZN_DEV_TYPE&mac=MAC
  * (refused while its net is not open), pushed to the owner's app as NewDevicesPushEvent;
  * kzn/getOpenNetDevice lists those found. And the accounts a
- * user has at the device makers' clouds (user/updateThirdAccount: type 1 camera, 2 Tuya).
+ * user has at the device makers' clouds (user/updateThirdAccount: type 1 camera, 2 Tuya), and the
+ * user's home at Tuya's (tuya/updateHome; sign-in answers it as tuhome_id).
  */
 package cloud;
 
@@ -28,6 +29,16 @@ class Pairing {
                     return CloudServer.error(10110, "Account name missing");
                 }
                 thirdAccounts.put(call.user.userid + "/" + call.getInt("type"), name);
+                return CloudServer.ok();
+            }
+        });
+        cloud.signedIn("/api/tuya/updateHome", new CloudServer.Route() {
+            public JsonObject handle(CloudServer.Call call) {
+                String home = call.get("home_id");
+                if (home == null || home.isEmpty()) {
+                    return CloudServer.error(10111, "Home id missing");
+                }
+                call.user.tuyaHomeId = home;
                 return CloudServer.ok();
             }
         });

@@ -1,6 +1,8 @@
-/* Stand-in for Tuya's cloud SDK TuyaHomeSdk (not served here): there is no Tuya cloud to reach,
- * so account and home calls answer through their error callback, on the main thread; pairing
- * (activator token, EZ activator) talks to the device itself (see Activator). */
+/* Stand-in for Tuya's cloud SDK TuyaHomeSdk (not served here): Tuya's cloud is a sign-in service that
+ * is not rebuilt; this keeps what it would keep, in memory: accounts registered by uid and password,
+ * the one signed in, the homes each creates (an id and its detail) and the listeners registered on a
+ * home, told when a device is paired into it. Answers come on the main thread. Pairing (activator
+ * token, EZ activator) talks to the device itself (see Activator). */
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -8,7 +10,9 @@ import android.os.Looper;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -26,16 +30,26 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class TuyaHomeSdk {
-    public static final String CODE_CLOUD_UNREACHABLE = "CLOUD_UNREACHABLE";
-    public static final String MSG_CLOUD_UNREACHABLE = "Tuya cloud is not reachable";
-
     private static final UserManager USER = new UserManager();
     private static final HomeManager HOME_MANAGER = new HomeManager();
     private static final ActivatorManager ACTIVATOR = new ActivatorManager();
+
+    /** "countryCode/uid" -> password. */
+    private static final Map<String, String> ACCOUNTS = new HashMap<>();
+    private static final Map<Long, HomeBean> HOMES = new LinkedHashMap<>();
+    /** home id -> the account that created it. */
+    private static final Map<Long, String> OWNERS = new HashMap<>();
+    private static final Map<Long, List<ITuyaHomeStatusListener>> LISTENERS = new HashMap<>();
+    private static String sAccount;
+    private static long sLastHomeId = 5000;
 
     private static Handler sMainHandler;
     private static boolean sDebugMode;
@@ -45,7 +59,7 @@ public class TuyaHomeSdk {
     }
 
     public static void onDestroy() {
-        // Nothing is held open: no cloud connection was ever made.
+        // Nothing is held open: the cloud's side is kept in memory.
     }
 
     public static UserManager getUserInstance() {
@@ -57,7 +71,7 @@ public class TuyaHomeSdk {
     }
 
     public static Home newHomeInstance(long homeId) {
-        return new Home();
+        return new Home(homeId);
     }
 
     public static ActivatorManager getActivatorInstance() {
@@ -71,27 +85,69 @@ public class TuyaHomeSdk {
         return sMainHandler;
     }
 
+    /** Answers on the main thread: the home, or the error when home is null. */
+    private static void answer(final ITuyaHomeResultCallback callback, final HomeBean home, final String code,
+                               final String error) {
+        mainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (home != null) {
+                    callback.onSuccess(home);
+                } else {
+                    callback.onError(code, error);
+                }
+            }
+        });
+    }
+
+    /** The signed-in account's home of that id, or null. */
+    private static synchronized HomeBean ownHome(long homeId) {
+        return sAccount != null && sAccount.equals(OWNERS.get(homeId)) ? HOMES.get(homeId) : null;
+    }
+
     public static class UserManager {
-        /** Always false: a login needs the cloud, so none can succeed here. */
-        public boolean isLogin() {
-            return false;
+        public synchronized boolean isLogin() {
+            return sAccount != null;
         }
 
         public void loginWithUid(String countryCode, String uid, String password, final ILoginCallback callback) {
+            final boolean known;
+            synchronized (TuyaHomeSdk.class) {
+                String account = countryCode + "/" + uid;
+                known = password != null && password.equals(ACCOUNTS.get(account));
+                if (known) {
+                    sAccount = account;
+                }
+            }
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+                    if (known) {
+                        callback.onSuccess(new User());
+                    } else {
+                        callback.onError("USER_PASSWD_WRONG", "Wrong account or password");
+                    }
                 }
             });
         }
 
         public void registerAccountWithUid(String countryCode, String uid, String password,
                                            final IRegisterCallback callback) {
+            final boolean exists;
+            synchronized (TuyaHomeSdk.class) {
+                exists = ACCOUNTS.containsKey(countryCode + "/" + uid);
+                if (!exists) {
+                    ACCOUNTS.put(countryCode + "/" + uid, password);
+                }
+            }
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+                    if (exists) {
+                        callback.onError("IS_EXISTS", "The account already exists");
+                    } else {
+                        callback.onSuccess(new User());
+                    }
                 }
             });
         }
@@ -99,47 +155,70 @@ public class TuyaHomeSdk {
 
     public static class HomeManager {
         public void queryHomeList(final ITuyaGetHomeListCallback callback) {
+            final List<HomeBean> homes = new ArrayList<>();
+            final boolean signedIn;
+            synchronized (TuyaHomeSdk.class) {
+                signedIn = sAccount != null;
+                for (long id : HOMES.keySet()) {
+                    if (ownHome(id) != null) {
+                        homes.add(HOMES.get(id));
+                    }
+                }
+            }
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+                    if (signedIn) {
+                        callback.onSuccess(homes);
+                    } else {
+                        callback.onError("USER_SESSION_INVALID", "Not signed in");
+                    }
                 }
             });
         }
 
         public void createHome(String name, double lon, double lat, String geoName, List<String> rooms,
                                final ITuyaHomeResultCallback callback) {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
+            HomeBean home = null;
+            synchronized (TuyaHomeSdk.class) {
+                if (sAccount != null) {
+                    home = new HomeBean();
+                    home.setHomeId(++sLastHomeId);
+                    HOMES.put(home.getHomeId(), home);
+                    OWNERS.put(home.getHomeId(), sAccount);
                 }
-            });
+            }
+            answer(callback, home, "USER_SESSION_INVALID", "Not signed in");
         }
     }
 
     public static class Home {
-        public void getHomeDetail(final ITuyaHomeResultCallback callback) {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE);
-                }
-            });
+        private final long homeId;
+
+        Home(long homeId) {
+            this.homeId = homeId;
         }
 
-        /** Nothing was ever fetched from the cloud, so there is no cached home to give. */
-        public void getHomeLocalCache(final ITuyaHomeResultCallback callback) {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(CODE_CLOUD_UNREACHABLE, MSG_CLOUD_UNREACHABLE + ", no cached home");
-                }
-            });
+        public void getHomeDetail(ITuyaHomeResultCallback callback) {
+            answer(callback, ownHome(homeId), "HOME_NOT_EXIST", "No such home of the signed-in account");
+        }
+
+        /** The home as last fetched: kept in memory here, whoever is signed in. */
+        public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
+            HomeBean home;
+            synchronized (TuyaHomeSdk.class) {
+                home = HOMES.get(homeId);
+            }
+            answer(callback, home, "HOME_NOT_EXIST", "No cached home");
         }
 
         public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
-            // Home events come from the cloud, so none ever arrive here.
+            synchronized (TuyaHomeSdk.class) {
+                if (!LISTENERS.containsKey(homeId)) {
+                    LISTENERS.put(homeId, new ArrayList<ITuyaHomeStatusListener>());
+                }
+                LISTENERS.get(homeId).add(listener);
+            }
         }
     }
 
@@ -225,11 +304,24 @@ public class TuyaHomeSdk {
                 public void run() {
                     if (device != null) {
                         builder.getListener().onActiveSuccess(device);
+                        deviceAdded(builder.getToken(), device.getDevId());
                     } else {
                         builder.getListener().onError(code, message);
                     }
                 }
             });
+        }
+
+        /** The home of the pairing token (its id before the "-") hears of the device. */
+        private void deviceAdded(String token, String devId) {
+            List<ITuyaHomeStatusListener> listeners;
+            synchronized (TuyaHomeSdk.class) {
+                List<ITuyaHomeStatusListener> registered = LISTENERS.get(Long.parseLong(token.split("-")[0]));
+                listeners = registered == null ? new ArrayList<ITuyaHomeStatusListener>() : new ArrayList<>(registered);
+            }
+            for (ITuyaHomeStatusListener listener : listeners) {
+                listener.onDeviceAdded(devId);
+            }
         }
 
         @Override

@@ -23,6 +23,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
+import com.home.smart.cn.fragment.HomeFragment;
+import com.home.smart.cn.fragment.HomeFragmentTest;
 import com.home.smart.cn.utils.BaseUitls;
 
 import org.junit.After;
@@ -54,8 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Adding devices: the type list opens each series' lead screen; an X series device found in the Wi-Fi
  * list is paired over UDP with its stand-in and added to the cloud in the room chosen, and one bound
- * to another company refuses; a Tuya device and a K plug are paired through their SDKs' stand-ins; a
- * control unit is bound by its QR code seen by the camera, and a sub-device it found is taken on.
+ * to another company refuses; a Tuya device (from the type list, its account and home made first, on to
+ * a Home tile) and a K plug are paired through their SDKs' stand-ins; a control unit is bound by its
+ * QR code seen by the camera, and a sub-device it found is taken on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -121,14 +124,32 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void tuyaDeviceIsPairedWithItsHomeToken() throws Exception {
+    public void tuyaDeviceIsPairedFromTheTypeList() throws Exception {
         TuyaDevice tuya = new TuyaDevice("6c1f2a3b4c5d6e7f8a9b", "10:52:1c:aa:bb:cc");
         try {
-            Intent toRoom = bindOnWifi(AddWifiActivity.class, device("TY", "45", "1001"));
+            // No Tuya home yet: the type list registers and signs in at Tuya, creates a home and keeps its id.
+            BaseUitls.saveString(RuntimeEnvironment.getApplication(), "userKey", "1391600000" + users);
+            SelectDevicesActivity types = Robolectric.buildActivity(SelectDevicesActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            types.findViewById(R.id.mTYLight).performClick();
+            Intent toLead = await(types);
+            assertEquals(TuYaLeadActivity.class.getName(), toLead.getComponent().getClassName());
+            String home = toLead.getStringExtra("convername");
+            assertEquals(home, Cloud.call(null, "/oauth/access_token", "{\"username\":\"1391600000" + users
+                    + "\",\"password\":\"pw\"}").get("tuhome_id").getAsString());
+
+            Intent toRoom = bindOnWifi(AddWifiActivity.class, next(TuYaLeadActivity.class, toLead));
             assertEquals("6c1f2a3b4c5d6e7f8a9b", toRoom.getStringExtra("mac"));
             assertEquals("HomeNet", tuya.ssid);
-            assertTrue(tuya.token.startsWith("1001-"));
+            assertTrue(tuya.token.startsWith(home + "-"));
             addToRoom(toRoom, "Hall lamp");
+            final HomeFragment tiles = HomeFragmentTest.host();
+            Cloud.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((RecyclerView) tiles.getView().findViewById(R.id.lv_right)).getAdapter().getItemCount() == 1;
+                }
+            });
+            HomeFragmentTest.closeHosts();
         } finally {
             tuya.close();
         }

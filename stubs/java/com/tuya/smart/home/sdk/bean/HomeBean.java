@@ -7,4 +7,8 @@ public class HomeBean {
     public long getHomeId() {
         return homeId;
     }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
 }
