@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -98,7 +97,7 @@ public class MainActivityTest {
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"S13717000002\",\"device_name\":\"Siren\",\"device_type\":\"10\",\"device_series\":6,\"room_id\":" + room + "}");
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"Y13717000002\",\"device_name\":\"YBL\",\"device_type\":\"40\",\"room_id\":0}");
             JsonArray devices = Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Robolectric.buildActivity(MainActivity.class).setup();
             awaitBound(tcp);
 
             Cloud.get("/standin/dev/alarm?devid=" + devices.get(0).getAsJsonObject().get("device_id") + "&msg=Alarm");
@@ -130,7 +129,6 @@ public class MainActivityTest {
                     return content != null && ybl.getString(R.string.xpower_match_tip).equals(content.getText().toString());
                 }
             });
-            main.pause().stop().destroy();
         } finally {
             tcp.stop();
         }

@@ -142,30 +142,26 @@ public class HomeFragmentTest {
     @Test
     public void allDevicesSwitchedOnBySpeech() throws Exception {
         closeHosts();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        try {
-            for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
-                home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
+        }
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tiles().getAdapter().getItemCount() == 2;
             }
-            Cloud.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return tiles().getAdapter().getItemCount() == 2;
-                }
-            });
-            home.getView().findViewById(R.id.btn_start).performClick(); // the microphone
-            AsrEngine.hear("打开全部"); // what the person says
-            Cloud.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is read again a second after
-                    layout(tiles());
-                    return icon() == R.mipmap.app_k_mini_on && tiles().getChildCount() == 2;
-                }
-            });
-            for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
-                assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
+        });
+        home.getView().findViewById(R.id.btn_start).performClick(); // the microphone
+        AsrEngine.hear("打开全部"); // what the person says
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is read again a second after
+                layout(tiles());
+                return icon() == R.mipmap.app_k_mini_on && tiles().getChildCount() == 2;
             }
-        } finally {
-            main.pause().stop().destroy();
+        });
+        for (JsonElement device : call("/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp")) {
+            assertEquals(1, device.getAsJsonObject().get("is_status").getAsInt());
         }
     }
 
