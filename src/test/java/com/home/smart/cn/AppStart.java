@@ -222,6 +222,9 @@ public class AppStart {
                 return scan(root(), rest);
             case "pick":
                 return pick(new File(rest));
+            case "say":
+                com.baidu.speech.AsrEngine.hear(rest);
+                return true;
             case "show":
                 return true;
             default:
