@@ -64,7 +64,7 @@ public class RoomsTest {
         RoomOperaActivity screen = Robolectric.setupActivity(RoomOperaActivity.class);
         final ListView list = (ListView) screen.findViewById(R.id.lv_room);
         awaitRows(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_right).performLongClick();
+        name(list).performLongClick();
         popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
         pop = popup().getContentView();
         ((TextView) pop.findViewById(R.id.tv_content2)).setText("Library");
@@ -77,7 +77,7 @@ public class RoomsTest {
         });
         assertEquals("Library", name(rooms().get(1)));
 
-        list.getChildAt(0).findViewById(R.id.ll_right).performLongClick();
+        name(list).performLongClick();
         popup().getContentView().findViewById(R.id.ll_delete).performClick();
         awaitRows(list, 0);
         assertEquals(1, rooms().size());
@@ -91,13 +91,13 @@ public class RoomsTest {
         final HomeFragment home = HomeFragmentTest.host();
         final ListView rooms = (ListView) home.getView().findViewById(R.id.lv_left);
         awaitRows(rooms, 2);
-        rooms.getChildAt(1).findViewById(R.id.ll_left_main).performClick();
+        ((View) rooms.getChildAt(1).findViewById(R.id.iv_img).getParent()).performClick();
 
         AllInfoRoomSelectActivity screen = Robolectric.buildActivity(AllInfoRoomSelectActivity.class,
                 new Intent().putExtra("deviceid", deviceId)).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_room);
         awaitRows(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_right).performClick();
+        name(list).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -125,7 +125,14 @@ public class RoomsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The row's name, as a user taps it: it lies inside the view that the adapter listens on. */
+    private static View name(ListView list) {
+        return (View) list.getChildAt(0).findViewById(R.id.tv_name).getParent();
+    }
+
+    /** Lays out the whole screen, so that a list with no height shows no rows. */
     private static void layout(View view) {
+        view = view.getRootView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
