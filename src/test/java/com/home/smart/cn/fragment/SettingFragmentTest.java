@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +95,12 @@ public class SettingFragmentTest {
         choose(R.id.change_zh);
         assertEquals("zh", BaseUitls.getAppLanguage(main));
         assertEquals("修改密码", title());
+        MainActivity zh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) zh.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
+        ShadowLooper.idleMainLooper();
+        assertChinese(zh.findViewById(R.id.bottom_navigation_view));
+        assertChinese((View) zh.findViewById(R.id.re_quit).getParent());
+        assertChinese(Robolectric.setupActivity(LoginActivity.class).findViewById(android.R.id.content));
         choose(R.id.change_en);
         assertEquals("Change password", title());
     }
@@ -161,6 +170,18 @@ public class SettingFragmentTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** No label or hint that the view shows is left in English (what a user typed is left aside). */
+    private static void assertChinese(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = view instanceof EditText ? text.getHint() : text.getText();
+            assertFalse(shown + "", shown != null && shown.toString().matches("(?s).*[A-Za-z]{2,}.*"));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertChinese(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void choose(int language) {
