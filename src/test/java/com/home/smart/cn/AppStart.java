@@ -170,7 +170,7 @@ public class AppStart {
         for (String name : Arrays.asList(HOME_WIFI, DEVICE_WIFI)) {
             ScanResult ap = new ScanResult();
             ap.SSID = name;
-            ap.capabilities = "[WPA2-PSK-CCMP]";
+            ap.capabilities = name.equals(HOME_WIFI) ? "[WPA2-PSK-CCMP]" : "[ESS]"; // a device in pairing mode is open
             ap.level = -50;
             aps.add(ap);
         }
