@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,7 +46,7 @@ public class TcpServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String query = String.valueOf(exchange.getRequestURI().getQuery());
                 String id = query.startsWith("client_id=") ? query.substring(10) : "";
-                boolean sent = send(id, new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                boolean sent = send(id, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 exchange.sendResponseHeaders(sent ? 200 : 404, -1);
                 exchange.close();
             }
@@ -128,15 +127,6 @@ public class TcpServer {
 
     private synchronized ArrayList<String> ids() {
         return new ArrayList<String>(clients.keySet());
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** The client id handed out last, or null. */

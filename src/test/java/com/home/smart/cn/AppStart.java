@@ -525,7 +525,7 @@ public class AppStart {
     }
 
     /** One camera preview frame showing a QR code of the text reaches the shown scanner. */
-    private static boolean scan(View view, String text) throws Exception {
+    public static boolean scan(View view, String text) throws Exception {
         if (view instanceof cn.bingoogolapple.qrcode.core.QRCodeView) {
             Camera camera = ReflectionHelpers.getField(view, "mCamera");
             if (camera == null) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -18,9 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.home.smart.cn.AppStart;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
 import com.home.smart.cn.fragment.HomeFragment;
@@ -39,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -172,20 +168,10 @@ public class AddDeviceTest {
     @Test
     public void scannedQrCodeBindsTheControlUnit() throws Exception {
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        Camera camera = ReflectionHelpers.getField(scan.findViewById(R.id.zxingview), "mCamera");
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(240, 240);
-        camera.setParameters(parameters);
         // A fixed code: in this one clean frame zxing finds no code for about one content in fifty.
         String unit = "CCU-SCANNED";
         Cloud.get("/standin/kzn/host?dev_qrcode=" + unit + "&kzn_ccu_id=" + unit);
-        BitMatrix code = new QRCodeWriter().encode(unit, BarcodeFormat.QR_CODE, 240, 240);
-        byte[] frame = new byte[240 * 240 * 3 / 2]; // NV21: the picture's luminance, then no colour
-        Arrays.fill(frame, (byte) 128);
-        for (int i = 0; i < 240 * 240; i++) {
-            frame[i] = (byte) (code.get(i % 240, i / 240) ? 0 : 255);
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
+        assertTrue(AppStart.scan(scan.findViewById(R.id.zxingview), unit));
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
                 return scan.isFinishing();
