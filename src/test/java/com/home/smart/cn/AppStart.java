@@ -62,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -73,6 +74,9 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +84,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start (README "Start"): under Robolectric, on a phone-sized screen that is
  * on home Wi-Fi, the manifest's application is created and its launcher activity started; each
  * screen is printed and saved as target/screen.png. Lines from standard input are what the person
- * does (README lists them); screens are stacked as Android runs them (launch modes, finish, results),
- * an intent to another app is printed, each toast and notification is printed, and a crash is printed and ends the
- * start with status 1.
+ * does (README lists them), while the app's clock runs with real time; screens are stacked as Android
+ * runs them (launch modes, finish, results), an intent to another app is printed, each toast and
+ * notification is printed, and a crash is printed and ends the start with status 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,18 +140,42 @@ public class AppStart {
         network(true);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         show();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
-            if (!command(line.trim().split(" ", 3), line.trim())) {
-                System.out.println("? " + line);
+        // What the person types arrives on its own thread; the app's clock runs meanwhile, as on a phone.
+        final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line.trim());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            settle();
-            if (top().isFinishing()) {
-                System.out.println("== the app closed");
+            lines.add("quit");
+        }, "person");
+        reader.setDaemon(true);
+        reader.start();
+        boolean commanded = false;
+        for (int tick = 0; ; tick++) {
+            String line = lines.poll(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if ("quit".equals(line)) {
                 return;
+            } else if (line != null) {
+                if (!command(line.split(" ", 3), line)) {
+                    System.out.println("? " + line);
+                }
+                commanded = true;
+                tick = 0;
             }
-            show();
+            // Once a second (and a second after a command) the screens are brought up to date.
+            if (tick % 10 == 9 && (update() || commanded)) {
+                if (top().isFinishing()) {
+                    System.out.println("== the app closed");
+                    return;
+                }
+                show();
+                commanded = false;
+            }
         }
     }
 
@@ -232,11 +260,9 @@ public class AppStart {
         }
     }
 
-    /** Answers from the stand-in servers come back on the main looper; its clock runs too. */
-    private void settle() throws Exception {
-        for (int i = 0; i < 10; i++, Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    /** Prints new toasts and notifications, and stacks the screens started or finished; true if the top one changed. */
+    private boolean update() throws Exception {
+        Activity before = top();
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
@@ -277,6 +303,7 @@ public class AppStart {
                 screen.controller.destroy();
             }
         }
+        return top() != before;
     }
 
     private Activity top() {
