@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -322,12 +321,7 @@ public class CameraServer {
             answer.addProperty("biz", encrypt(payload.toString(), sk));
         }
         System.out.println("camera: " + path + " " + p + " -> " + answer.get("status") + " " + payload);
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        cloud.CloudServer.reply(exchange, 200, answer);
     }
 
     private static String encrypt(String json, String sk) {

@@ -351,6 +351,11 @@ public class CloudServer {
             answer = error(404, "No such endpoint: " + path);
         }
         System.out.println("cloud: " + path + " " + call.params + call.json + " -> " + answer);
+        reply(exchange, status, answer);
+    }
+
+    /** Answers the exchange with the JSON (the camera and gateway stand-ins answer so too). */
+    public static void reply(HttpExchange exchange, int status, JsonObject answer) throws IOException {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
