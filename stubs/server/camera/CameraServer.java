@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -299,8 +298,8 @@ public class CameraServer {
     private synchronized void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> p = new HashMap<String, String>();
-        parseForm(exchange.getRequestURI().getRawQuery(), p);
-        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        cloud.CloudServer.parseForm(exchange.getRequestURI().getRawQuery(), p);
+        cloud.CloudServer.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         JsonObject answer = new JsonObject();
         JsonObject payload;
         try {
@@ -335,16 +334,6 @@ public class CameraServer {
         }
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-    }
 
     public static void main(String[] args) throws IOException {
         new CameraServer().start();

@@ -373,7 +373,8 @@ public class CloudServer {
         return out.toByteArray();
     }
 
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
+    /** Adds the URL-encoded form's fields to params (the camera and gateway stand-ins read theirs so too). */
+    public static void parseForm(String form, Map<String, String> params) throws IOException {
         if (form == null || form.isEmpty()) {
             return;
         }

@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -574,12 +573,7 @@ public class GatewayServer {
 
     private void handIn(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<String, String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        cloud.CloudServer.parseForm(exchange.getRequestURI().getRawQuery(), p);
         String path = exchange.getRequestURI().getPath();
         JsonObject answer = new JsonObject();
         synchronized (this) {
