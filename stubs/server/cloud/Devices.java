@@ -6,8 +6,9 @@
  * delete. A device's own reports are handed in as the device would send them:
  * /standin/dev/alarm?devid=ID&msg=TEXT (an alarm; the cloud stamps its time),
  * /standin/dev/human?devid=ID (a human sensor saw someone now), both pushed to the owner's app as
- * AlarmNotifyEvent, and /standin/dev/status?devid=ID[&battery=N][&sound=N][&power=N][&onlineState=S]
- * (what a kzn device reports; a field its type has not is left out). Changes are pushed as
+ * AlarmNotifyEvent, and /standin/dev/status?devid=ID[&battery=N][&sound=N][&power=N][&onlineState=S][&password=CODE]
+ * (what a kzn device reports; a field its type has not is left out; a lock's code, which its
+ * LockSwitch must carry). Changes are pushed as
  * DeviceStatusChangedPushEvent, a delete as DevicesDeletePushEvent.
  */
 package cloud;
@@ -30,6 +31,8 @@ class Devices {
     private final Map<Integer, Map<String, JsonObject>> timers = new HashMap<Integer, Map<String, JsonObject>>();
     private final Map<Integer, JsonArray> alarms = new HashMap<Integer, JsonArray>();
     private final Map<Integer, JsonArray> humans = new HashMap<Integer, JsonArray>();
+    /** Per device id: a lock's code, as the lock reported it. */
+    private final Map<Integer, String> codes = new HashMap<Integer, String>();
 
     /** A route on the caller's device of the call's "devid". */
     private abstract class OnDevice implements CloudServer.Route {
@@ -153,8 +156,9 @@ class Devices {
                 } else if ("DooyaMotorSeek".equals(action)) { // curtain motor to a position
                     cloud.motor(device, null, arg.get("progress").getAsInt());
                 } else if ("LockSwitch".equals(action)) {
-                    if (!arg.has("password") || arg.get("password").getAsString().isEmpty()) {
-                        return CloudServer.error(20010, "Password missing");
+                    String code = codes.get(device.get("device_id").getAsInt());
+                    if (!arg.has("password") || code == null || !code.equals(arg.get("password").getAsString())) {
+                        return CloudServer.error(20010, "Wrong password");
                     }
                     status.addProperty("on", arg.get("on").getAsBoolean());
                     cloud.changed(device);
@@ -191,12 +195,9 @@ class Devices {
                 if (device == null || call.get("msg") == null) {
                     return CloudServer.error(20003, "can not find kid");
                 }
-                JsonObject msg = new JsonObject();
-                msg.addProperty("msg", call.get("msg") + " " + now());
                 JsonObject row = new JsonObject();
-                row.add("push_msg", msg);
+                row.add("push_msg", alarm(device, call.get("msg")));
                 prepend(alarms, device, row);
-                alarm(device, call.get("msg"));
                 return CloudServer.ok();
             }
         });
@@ -225,6 +226,9 @@ class Devices {
                 }
                 if (call.get("onlineState") != null) {
                     status.addProperty("onlineState", call.get("onlineState"));
+                }
+                if (call.get("password") != null) {
+                    codes.put(device.get("device_id").getAsInt(), call.get("password"));
                 }
                 cloud.changed(device);
                 return CloudServer.ok();
@@ -261,12 +265,13 @@ class Devices {
     }
 
     /** An alarm to the owner's app: "ROOM DEVICE TEXT yyyy-MM-dd HH:mm:ss", as Home's notification splits it. */
-    private void alarm(JsonObject device, String text) {
+    private JsonObject alarm(JsonObject device, String text) {
         JsonObject room = cloud.rooms.get(device.get("room_id").getAsInt());
         JsonObject msg = new JsonObject();
         msg.addProperty("msg", (room == null ? "All" : room.get("room_name").getAsString()) + " "
                 + device.get("device_name").getAsString() + " " + text + " " + now());
         cloud.push(device.get("userid").getAsInt(), "AlarmNotifyEvent", msg);
+        return msg;
     }
 
     private void bridge(String path, final int state) {

@@ -96,7 +96,7 @@ class Homes {
      */
     private static JsonObject status(String type) {
         JsonObject kzn = new JsonObject();
-        kzn.addProperty("onlineState", "online");
+        kzn.addProperty("onlineState", "ONLINE");
         if ("15".equals(type)) {
             kzn.addProperty("switchStatus", "CLOSE");
             kzn.addProperty("motorPos", 0);

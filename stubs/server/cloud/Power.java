@@ -5,7 +5,8 @@
  *   /standin/meter/report?devid=ID&time=yyyy-MM-dd-HH&electricity=KWH&power=W&voltage=V&current=A
  * (electricity: the energy used since the last report; time: the hour it falls in, default now), and
  *   /standin/env/report?devid=ID&hour=HH:mm&temperature=C&humidity=RH&illumination=LX.
- * /api/dev/getElectricity sums the energy per hour (type 3), day (2) or month (1), oldest first;
+ * /api/dev/getElectricity sums the energy per hour (type 3), day (2) or month (1) of the latest
+ * reading's day, month or year, oldest first;
  * /api/dev/getRealTimePower answers the last meter reading; /api/dev/getEnvironmentInfo the sensor's.
  */
 package cloud;
@@ -56,9 +57,17 @@ class Power {
                 int type = call.getInt("type");
                 String key = type == 3 ? "hour" : type == 2 ? "day" : "month";
                 int length = type == 3 ? 13 : type == 2 ? 10 : 7; // of yyyy-MM-dd-HH
+                // The hours of the latest reading's day, the days of its month, the months of its year.
+                String latest = "";
+                for (JsonObject reading : readings) {
+                    latest = reading.get("time").getAsString().compareTo(latest) > 0 ? reading.get("time").getAsString() : latest;
+                }
                 Map<String, Double> sums = new TreeMap<String, Double>();
                 for (JsonObject reading : readings) {
                     String period = reading.get("time").getAsString().substring(0, length);
+                    if (!period.startsWith(latest.substring(0, length - 3))) {
+                        continue;
+                    }
                     Double sum = sums.get(period);
                     sums.put(period, (sum == null ? 0 : sum) + reading.get("electricity").getAsDouble());
                 }

@@ -2,8 +2,8 @@
  * Stand-in for the gateways on the local Wi-Fi (there are none here) and for the gateway SDK's
  * server behind its MQTT broker.
  * - UDP: answers the SDK's scan (GatewayScanner: {"head":{"method":"scan_wifi",..}} to the ".255"
- *   address of the Wi-Fi gateway, port 8977) with one reply per gateway in its list. The Wi-Fi
- *   gateway is the setting smartconf.gateway, so it listens on that address's ".255".
+ *   address of the Wi-Fi gateway, port 8977) with one reply per gateway in its list. The phone's
+ *   Wi-Fi gateway is this machine's standin.address, so it listens on that address's ".255".
  * - MQTT: starts a moquette broker on standin.address, port smarthome.mqtt.port (default 1883),
  *   subscribes uoa/server/+ and answers each request {"head":{"method","session","ts",..},"body"}
  *   on uoa/client/{clientId} as {"head":{"method","ts","status"},"body":..}, from memory. The
@@ -352,8 +352,7 @@ public class GatewayServer {
     }
 
     public GatewayServer start() throws IOException {
-        String wifi = System.getProperty("smartconf.gateway", "127.0.0.1");
-        socket = new DatagramSocket(new InetSocketAddress(wifi.substring(0, wifi.lastIndexOf('.')) + ".255", PORT));
+        socket = new DatagramSocket(new InetSocketAddress(ADDRESS.substring(0, ADDRESS.lastIndexOf('.')) + ".255", PORT));
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 serve();

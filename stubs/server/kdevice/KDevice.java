@@ -71,6 +71,8 @@ public class KDevice {
                     String[] fields = new String(payload.toByteArray(), StandardCharsets.UTF_8).split("%");
                     bssid = fields[0];
                     password = fields[1];
+                    System.out.println("kdevice " + mac + ": paired on the network of BSSID " + bssid
+                            + ", answers heartbeats with config%" + mac + "%" + devPassword + "%on#" + hardware);
                 }
             }
         }

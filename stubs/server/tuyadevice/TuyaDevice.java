@@ -50,6 +50,7 @@ public class TuyaDevice implements Runnable {
                 answer.addProperty("devId", devId);
                 answer.addProperty("mac", mac);
                 answer.addProperty("token", token);
+                System.out.println("tuyadevice " + mac + ": paired on \"" + ssid + "\", answered " + answer);
                 byte[] data = answer.toString().getBytes(StandardCharsets.UTF_8);
                 socket.send(new DatagramPacket(data, data.length, packet.getSocketAddress()));
             } catch (IOException e) {

@@ -54,6 +54,7 @@ public class XDevice implements Runnable {
                     password = sjap.group(2);
                     answer = panel ? "{\"code\":0,\"dec\":\"" + mac + "\"}" : mac;
                 }
+                System.out.println("xdevice " + mac + ": paired on \"" + sjap.group(1) + "\", answered " + answer);
                 byte[] data = answer.getBytes(StandardCharsets.UTF_8);
                 socket.send(new DatagramPacket(data, data.length, packet.getSocketAddress()));
             } catch (IOException e) {

@@ -13,17 +13,15 @@ import java.net.UnknownHostException;
 public class DataUtil {
 
     /**
-     * The Wi-Fi gateway from the DHCP lease, as dotted text; the system property
-     * smartconf.gateway replaces it (runs and tests point it at this machine).
+     * The Wi-Fi gateway from the DHCP lease, as dotted text.
      */
     public static String getGateWay(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = wifiManager == null ? null : wifiManager.getDhcpInfo();
         int gateway = dhcp == null ? 0 : dhcp.gateway;
         // DhcpInfo holds addresses with the first octet in the lowest byte.
-        String address = (gateway & 0xFF) + "." + ((gateway >> 8) & 0xFF) + "." + ((gateway >> 16) & 0xFF)
+        return (gateway & 0xFF) + "." + ((gateway >> 8) & 0xFF) + "." + ((gateway >> 16) & 0xFF)
                 + "." + ((gateway >> 24) & 0xFF);
-        return System.getProperty("smartconf.gateway", address);
     }
 
     public static InetAddress getBroadcastAddress(Context context) throws UnknownHostException {

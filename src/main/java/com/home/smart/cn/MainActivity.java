@@ -65,6 +65,8 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
+import com.wzgiceman.rxbuslibrary.rxbus.Subscribe;
+import com.wzgiceman.rxbuslibrary.rxbus.ThreadMode;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -507,6 +509,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
     }
 
 
+    @Subscribe(code = 1005, threadMode = ThreadMode.MAIN)
     public void getCuuid() {
         HashMap<String, Object> map = new HashMap<>();
         String tokens = BaseUitls.getString(this, "access_token", "");

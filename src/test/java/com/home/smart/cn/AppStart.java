@@ -22,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -71,9 +72,12 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -121,7 +125,9 @@ public class AppStart {
     private IntentForResult outside;
     private Activity outsideOwner;
     private int toasts;
-    private int notifications;
+    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
+    /** The screen that took the phone onto a device's pairing network. */
+    private Activity onDeviceWifi;
 
     @Test
     public void start() throws Exception {
@@ -136,7 +142,16 @@ public class AppStart {
         // The person at the screen allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        joinHomeWifi();
+        joinHomeWifi(app);
+        List<ScanResult> aps = new ArrayList<>();
+        for (String name : Arrays.asList(HOME_WIFI, DEVICE_WIFI)) {
+            ScanResult ap = new ScanResult();
+            ap.SSID = name;
+            ap.capabilities = name.equals(HOME_WIFI) ? "[WPA2-PSK-CCMP]" : "[ESS]"; // a device in pairing mode is open
+            ap.level = -50;
+            aps.add(ap);
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(aps);
         network(true);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         show();
@@ -179,8 +194,8 @@ public class AppStart {
         }
     }
 
-    /** The phone is on home Wi-Fi: its DHCP gateway is this machine's smartconf.gateway address. */
-    private void joinHomeWifi() throws Exception {
+    /** The phone is on home Wi-Fi: its DHCP lease's gateway is this machine's standin.address. */
+    public static void joinHomeWifi(Context app) throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(HOME_WIFI);
@@ -189,20 +204,11 @@ public class AppStart {
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
-        byte[] gateway = InetAddress.getByName(System.getProperty("smartconf.gateway", "127.0.0.1")).getAddress();
+        byte[] gateway = InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")).getAddress();
         dhcp.gateway = dhcp.serverAddress = (gateway[0] & 0xff) | (gateway[1] & 0xff) << 8
                 | (gateway[2] & 0xff) << 16 | (gateway[3] & 0xff) << 24;
         dhcp.ipAddress = 0x0100007f;
         shadowOf(wifi).setDhcpInfo(dhcp);
-        List<ScanResult> aps = new ArrayList<>();
-        for (String name : Arrays.asList(HOME_WIFI, DEVICE_WIFI)) {
-            ScanResult ap = new ScanResult();
-            ap.SSID = name;
-            ap.capabilities = name.equals(HOME_WIFI) ? "[WPA2-PSK-CCMP]" : "[ESS]"; // a device in pairing mode is open
-            ap.level = -50;
-            aps.add(ap);
-        }
-        shadowOf(wifi).setScanResults(aps);
     }
 
     /** The network comes or goes, and the app is told as Android tells it. */
@@ -218,7 +224,7 @@ public class AppStart {
     private boolean command(String[] cmd, String line) throws Exception {
         String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
         List<View> views = cmd.length > 1 ? views(root(), cmd[1]) : new ArrayList<View>();
-        int n = cmd.length > 2 && cmd[2].matches("\\d{1,4}") && !cmd[0].matches("type|set") ? Integer.parseInt(cmd[2]) : 1;
+        int n = cmd.length > 2 && cmd[2].matches("\\d{1,4}") && !cmd[0].matches("type|set|scroll") ? Integer.parseInt(cmd[2]) : 1;
         View view = views.size() >= n ? views.get(n - 1) : null;
         switch (cmd[0]) {
             case "click":
@@ -237,7 +243,7 @@ public class AppStart {
             case "pull":
                 return view != null && pull(view);
             case "scroll":
-                return view != null && scroll(view, n - 1);
+                return view != null && cmd.length > 2 && cmd[2].matches("\\d{1,4}") && scroll(view, Integer.parseInt(cmd[2]) - 1);
             case "set":
                 return view != null && cmd.length > 2 && set(view, cmd[2]);
             case "back":
@@ -273,9 +279,22 @@ public class AppStart {
         }
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            System.out.println("notification: " + posted.get(notifications).extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " - " + posted.get(notifications).extras.getCharSequence(Notification.EXTRA_TEXT));
+        for (Notification notification : posted) {
+            if (notifications.add(notification)) {
+                System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        // The app joined a device's network to pair it; once that screen has closed, the device has
+        // taken the home network, its access point is gone, and the phone goes back to home Wi-Fi.
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        if (onDeviceWifi == null && wifi.getConnectionInfo().getSSID().contains(DEVICE_WIFI)) {
+            onDeviceWifi = top();
+        } else if (onDeviceWifi != null && onDeviceWifi.isFinishing()) {
+            onDeviceWifi = null;
+            joinHomeWifi(app);
+            network(true);
+            System.out.println("-> the phone is back on " + HOME_WIFI);
         }
         List<IntentForResult> started = new ArrayList<>();
         for (IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
@@ -405,7 +424,19 @@ public class AppStart {
         print(root());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (root() != root) {
+            View over = root();
+            if (over.getWidth() == 0) {
+                over.measure(View.MeasureSpec.makeMeasureSpec(bitmap.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(bitmap.getHeight(), View.MeasureSpec.AT_MOST));
+                over.layout(0, 0, over.getMeasuredWidth(), over.getMeasuredHeight());
+            }
+            canvas.drawColor(0x66000000);
+            canvas.translate((bitmap.getWidth() - over.getWidth()) / 2f, (bitmap.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -504,8 +535,18 @@ public class AppStart {
         return false;
     }
 
-    /** A finger drags down from the top of the view (a pull to refresh). */
+    /** A finger drags down from the top of the view (a pull to refresh): a SwipeRefreshLayout around it refreshes. */
     private static boolean pull(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof SwipeRefreshLayout) {
+                SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(v, "mListener");
+                ((SwipeRefreshLayout) v).setRefreshing(true);
+                if (listener != null) {
+                    listener.onRefresh();
+                }
+                return listener != null;
+            }
+        }
         long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));

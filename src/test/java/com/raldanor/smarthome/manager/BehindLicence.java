@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.utils.BaseUitls;
 import com.raldanor.smarthome.callback.DeviceCallback;
@@ -25,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Tests begin behind the gateway SDK's licence check (there is no AUTHORIZED_KEY, and the check
  * stays): this puts the SDK in the state that a licensed UOAManager.init and UserManager.loginSDK
  * would leave. It connects to the broker through MQTTManager.connect, keeps the session where
- * Connection.handleMessage keeps a 100A reply's, and saves what LoginActivity.initYM saves for an
- * account with an online gateway. Robolectric binds no service by itself, so it does Android's part
+ * Connection.handleMessage keeps a 100A reply's, and saves what LoginActivity.initYM saves for the
+ * account's gateways. Robolectric binds no service by itself, so it does Android's part
  * first: the manifest's MqttService answers MqttAndroidClient's bindService.
  */
 public final class BehindLicence {
@@ -68,8 +70,14 @@ public final class BehindLicence {
         assertEquals("connected", outcome[0]);
         ACache.get(app).put("session", account);
         BaseUitls.saveString(app, "YM_SESSION", account);
-        BaseUitls.saveString(app, "YONGMIN", "主");
-        BaseUitls.saveString(app, "offline", "0");
+        // What LoginActivity.initYM saves for the account's gateways: none "仆", else "主" and the first one's status.
+        Answer answer = new Answer();
+        GatewayManager.getGatewayList(answer);
+        JsonArray gateways = JsonParser.parseString(answer.await().data).getAsJsonObject().getAsJsonArray("gateways");
+        BaseUitls.saveString(app, "YONGMIN", gateways.size() == 0 ? "仆" : "主");
+        if (gateways.size() > 0) {
+            BaseUitls.saveString(app, "offline", gateways.get(0).getAsJsonObject().get("status").getAsString());
+        }
     }
 
     /** The answer of one SDK call, awaited. */
@@ -101,10 +109,5 @@ public final class BehindLicence {
             });
             return this;
         }
-    }
-
-    /** Sends a request as MQTTManager does, e.g. the 100A login without any licence in it. */
-    public static void send(String method, boolean needsSession, Object body, UCallback callback) {
-        MQTTManager.getInstance().send(method, needsSession, body, callback);
     }
 }

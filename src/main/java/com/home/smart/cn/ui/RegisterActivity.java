@@ -1,6 +1,5 @@
 package com.home.smart.cn.ui;
 
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_fu_title;
     private EditText m_edituser, m_edit_code, m_editpwd;
     private Button btn_send_code, btn_register;
-    private CountDownTimer mTimer;
     /** What the password reset screen (PwdBackActivity) changes. */
     int layout = R.layout.activity_register, title = R.string.screen_register_title, password = R.id.m_editpwd,
             submit = R.id.btn_register, done = R.string.screen_register_success;
@@ -103,7 +101,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("errCode") == 0) {
                         BaseUitls.showShortToast(RegisterActivity.this, getResources().getString(R.string.screen_sms_sent));
-                        startCountDown();
                     } else {
                         BaseUitls.showShortToast(RegisterActivity.this, object.getString("errDesc"));
                     }
@@ -148,32 +145,5 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 BaseUitls.showShortToast(RegisterActivity.this, getResources().getString(R.string.tips_request_sevice));
             }
         });
-    }
-
-    /**
-     * The code button stays disabled for 60 s, counting down on its text.
-     */
-    private void startCountDown() {
-        btn_send_code.setEnabled(false);
-        mTimer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btn_send_code.setText(getResources().getString(R.string.screen_sms_wait, millisUntilFinished / 1000));
-            }
-
-            @Override
-            public void onFinish() {
-                btn_send_code.setEnabled(true);
-                btn_send_code.setText(getResources().getString(R.string.screen_sms_get));
-            }
-        }.start();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-        super.onDestroy();
     }
 }

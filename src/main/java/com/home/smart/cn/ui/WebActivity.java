@@ -2,9 +2,7 @@ package com.home.smart.cn.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,8 +11,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
 
 /**
- * Shows the help page or video given as "weburl"; links open in the same view, and back goes back
- * through the visited pages first.
+ * Shows the help page or video given as "weburl".
  */
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
@@ -39,14 +36,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         tv_fu_title = (TextView) findViewById(R.id.tv_fu_title);
         tv_fu_title.setText(getResources().getString(R.string.screen_web_title));
         web_view = (WebView) findViewById(R.id.web_view);
-        web_view.getSettings().setJavaScriptEnabled(true);
-        web_view.setWebViewClient(new WebViewClient());
-        web_view.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                tv_fu_title.setText(title);
-            }
-        });
     }
 
     @Override
@@ -67,15 +56,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.rl_back) {
             finish();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (web_view.canGoBack()) {
-            web_view.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -112,11 +112,6 @@ public class GatewayScanner {
         WifiManager wifi = (WifiManager) MQTTManager.getInstance().getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int state = wifi.getWifiState();
         if(state == wifi.WIFI_STATE_ENABLED){  //Wifi已开启的情况下
-            // The setting smartconf.gateway, when given, stands for the lease's gateway (runs and
-            // tests point it at this machine, which has no DHCP lease).
-            if (System.getProperty("smartconf.gateway") != null) {
-                return System.getProperty("smartconf.gateway");
-            }
             DhcpInfo dhcpInfo = wifi.getDhcpInfo();
             String gateway= intToIpAddress(dhcpInfo.gateway);
             return gateway;

@@ -81,12 +81,17 @@ public class HomeFragmentTest {
 
     @Test
     public void roomDevicesListedAndSwitchedFromTheTile() throws Exception {
+        call("/api/dev/add", "{\"device_mac\":\"C" + users + "\",\"device_name\":\"Curtain\",\"device_type\":\"15\",\"device_series\":6,\"room_id\":0}");
+        closeHosts();
+        home = host(); // the list read again, the curtain (a gateway device with its motor state) beside the socket
         final ListView rooms = (ListView) home.getView().findViewById(R.id.lv_left);
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
-                return rooms.getAdapter().getCount() == 2 && tiles().getAdapter().getItemCount() == 2;
+                return rooms.getAdapter().getCount() == 2 && tiles().getAdapter().getItemCount() == 3;
             }
         });
+        layout(tiles());
+        assertEquals("Curtain", ((TextView) tiles().getChildAt(2).findViewById(R.id.tv_devicename)).getText().toString());
         layout(rooms);
         rooms.getChildAt(1).findViewById(R.id.ll_left_main).performClick();
         Cloud.await(new Callable<Boolean>() {
@@ -125,18 +130,6 @@ public class HomeFragmentTest {
         tiles().getChildAt(0).findViewById(R.id.re_bottom).performClick();
         assertEquals(HomeDeviceInfoActivity.class.getName(),
                 shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void curtainListedBesideTheSocket() throws Exception {
-        call("/api/dev/add", "{\"device_mac\":\"C" + users + "\",\"device_name\":\"Curtain\",\"device_type\":\"15\",\"device_series\":6,\"room_id\":0}");
-        closeHosts();
-        home = host(); // the list read again, the curtain (a gateway device with its motor state) in it
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return tiles().getAdapter().getItemCount() == 3;
-            }
-        });
     }
 
     @Test

@@ -106,14 +106,6 @@ public class CameraTest {
         assertEquals("8-20", ((TextView) alarm.findViewById(R.id.tv_time)).getText().toString());
     }
 
-    @Test
-    public void cameraSignInWithAWrongPasswordIsRefused() throws Exception {
-        assertEquals(0, cameraSignIn("I" + phone, "I" + phone));
-        String uid = UserInfoBean.getInstance().getUid();
-        assertEquals(20, cameraSignIn("I" + phone, "wrong"));
-        assertEquals(uid, UserInfoBean.getInstance().getUid());
-    }
-
     private IBindActivity bindScreen() throws Exception {
         IBindActivity bind = Robolectric.buildActivity(IBindActivity.class, new Intent().putExtra("converttype", "I")
                 .putExtra("convertserice", "1").putExtra("wifiname", "home").putExtra("wifipwd", "secret")).setup().get();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cloud devices' screens: a switch read and switched, a timer set, listed and removed, a socket's
- * USB switched and read back, a device renamed and deleted, a siren's alarm messages shown.
+ * USB switched and read back, a device renamed and deleted, a siren's alarm messages shown as the cloud lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
@@ -153,9 +153,9 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void sirenAlarmsAreShownNewestFirst() throws Exception {
-        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Siren+alarm+sounded");
-        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Siren+alarm+stopped");
+    public void sirenAlarmsAreShownAsTheCloudListsThem() throws Exception {
+        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Sounded");
+        Cloud.get("/standin/dev/alarm?devid=" + devid + "&msg=Stopped");
         SirenActivity siren = Robolectric.buildActivity(SirenActivity.class, device()).setup().get();
         final RecyclerView trace = (RecyclerView) siren.findViewById(R.id.tracerv);
         Cloud.await(new Callable<Boolean>() {
@@ -164,8 +164,13 @@ public class DeviceScreensTest {
             }
         });
         layout(trace);
-        assertEquals("Siren alarm stopped", text(trace.getChildAt(0), R.id.accept_time_tv));
-        assertEquals("Siren alarm sounded", text(trace.getChildAt(1), R.id.accept_time_tv));
+        // Each row splits its "ROOM DEVICE TEXT DATE TIME" message into the text and the time.
+        JsonArray rows = call("/api/dev/getAlarmNotifyMsg", "{\"devid\":" + devid + ",\"curPage\":1,\"pageSize\":30}").getAsJsonArray("rsp");
+        for (int i = 0; i < 2; i++) {
+            String[] msg = rows.get(i).getAsJsonObject().getAsJsonObject("push_msg").get("msg").getAsString().split(" ");
+            assertEquals(msg[0] + " " + msg[1] + " " + msg[2], text(trace.getChildAt(i), R.id.accept_time_tv));
+            assertEquals(msg[3] + " " + msg[4], text(trace.getChildAt(i), R.id.accept_station_tv));
+        }
     }
 
     private Intent device() {

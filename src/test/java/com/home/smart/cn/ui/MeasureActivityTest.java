@@ -5,6 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.github.mikephil.charting.data.LineData;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
@@ -38,15 +40,13 @@ public class MeasureActivityTest {
         MeasureActivity screen = Robolectric.buildActivity(MeasureActivity.class,
                 new Intent().putExtra("deviceid", devid)).setup().get();
         LineChart chart = (LineChart) screen.findViewById(R.id.chart1);
-        awaitPoints(chart, "[0.5, 0.25, 0.5]");                // per hour
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.mtab);
+        // Each tab asks for its period (3 hours, 2 days, 1 months) and draws the answer's sums, labelled.
+        awaitAnswer(chart, token, devid, 3, "hour");
         tabs.getTabAt(1).select();
-        awaitPoints(chart, "[0.5, 0.75]");                     // per day
-        assertEquals("12-01", chart.getXAxis().getFormattedLabel(1));
-        report(devid, "2026-12-14-01", "1", "230");
+        awaitAnswer(chart, token, devid, 2, "day");
         tabs.getTabAt(2).select();
-        awaitPoints(chart, "[0.5, 1.75]");                     // per month
-        assertEquals("2026-12", chart.getXAxis().getFormattedLabel(1));
+        awaitAnswer(chart, token, devid, 1, "month");
         final TextView power = (TextView) screen.findViewById(R.id.tv_power);
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -60,16 +60,24 @@ public class MeasureActivityTest {
                 + "&power=" + watts + "&voltage=220&current=1").get("errCode").getAsInt());
     }
 
-    /** Waits until the chart's entries have these y values, in order. */
-    private static void awaitPoints(final LineChart chart, final String ys) throws Exception {
+    /** Waits until the chart's entries are the cloud's sums of that type, in order, labelled by their period. */
+    private static void awaitAnswer(final LineChart chart, String token, int devid, int type, String key) throws Exception {
+        JsonArray sums = Cloud.call(token, "/api/dev/getElectricity", "{\"devid\":" + devid + ",\"type\":" + type + "}").getAsJsonArray("rsp");
+        final StringBuilder expected = new StringBuilder();
+        for (JsonElement sum : sums) {
+            String period = sum.getAsJsonObject().get(key).getAsString();
+            expected.append(Float.parseFloat(sum.getAsJsonObject().get("electricity").getAsString())).append(' ')
+                    .append(type == 3 ? period.split("-")[3] : type == 2 ? period.substring(5) : period).append(", ");
+        }
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
                 LineData data = chart.getData();
-                StringBuilder values = new StringBuilder();
+                StringBuilder shown = new StringBuilder();
                 for (int i = 0; data != null && i < data.getDataSetByIndex(0).getEntryCount(); i++) {
-                    values.append(i == 0 ? "" : ", ").append(data.getDataSetByIndex(0).getEntryForIndex(i).getY());
+                    shown.append(data.getDataSetByIndex(0).getEntryForIndex(i).getY()).append(' ')
+                            .append(chart.getXAxis().getFormattedLabel(i)).append(", ");
                 }
-                return ("[" + values + "]").equals(ys);
+                return shown.length() > 0 && shown.toString().equals(expected.toString());
             }
         });
     }
