@@ -53,10 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,12 +75,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Deque;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = AppStart.PrintedNotifications.class)
 public class AppStart {
 
     /** The home network's name, and the pairing network of the X series device stand-in. */
@@ -107,6 +107,17 @@ public class AppStart {
             System.out.println("app crashed: " + failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Prints each notification the app posts, also one that replaces another under the same id. */
+    @Implements(NotificationManager.class)
+    public static class PrintedNotifications extends ShadowNotificationManager {
+        @Implementation
+        protected void notify(String tag, int id, Notification notification) {
+            System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            super.notify(tag, id, notification);
+        }
     }
 
     private static class Screen {
@@ -125,7 +136,6 @@ public class AppStart {
     private IntentForResult outside;
     private Activity outsideOwner;
     private int toasts;
-    private final Set<Notification> notifications = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     /** The screen that took the phone onto a device's pairing network. */
     private Activity onDeviceWifi;
 
@@ -275,14 +285,6 @@ public class AppStart {
             System.out.println("toast: " + (text != null ? text : ""));
             if (text == null && shown.get(toasts).getView() != null) {
                 print(shown.get(toasts).getView());
-            }
-        }
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        for (Notification notification : posted) {
-            if (notifications.add(notification)) {
-                System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                        + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
         // The app joined a device's network to pair it; once that screen has closed, the device has

@@ -101,7 +101,7 @@ public class YMInfoActivity extends BaseActivity implements View.OnClickListener
             case R.id.re_remove_dev:
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getResources().getString(R.string.xpower_lead_tips))
-                        .setContentText(getResources().getString(R.string.tips_delete_common))
+                        .setContentText(getResources().getString(R.string.ybl_info))
                         .setConfirmText(getResources().getString(R.string.xpower_sure))
                         .setCancelText(getResources().getString(R.string.xpower_cancle))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

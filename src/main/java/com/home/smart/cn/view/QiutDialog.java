@@ -25,7 +25,7 @@ public class QiutDialog extends CenterPopupView {
     }
 
     public QiutDialog(Context context, QiutPopCallBack callBack) {
-        this(context, callBack, "确定要退出登录吗？");
+        this(context, callBack, context.getString(R.string.ui_sign_out_question));
     }
 
     protected QiutDialog(Context context, QiutPopCallBack callBack, String question) {

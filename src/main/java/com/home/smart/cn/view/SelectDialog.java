@@ -2,6 +2,8 @@ package com.home.smart.cn.view;
 
 import android.content.Context;
 
+import com.home.smart.cn.R;
+
 /**
  * Confirmation popup for moving a device to the chosen room (AllInfoRoomSelectActivity); onSure runs
  * when the user confirms.
@@ -9,6 +11,6 @@ import android.content.Context;
 public class SelectDialog extends QiutDialog {
 
     public SelectDialog(Context context, QiutPopCallBack callBack) {
-        super(context, callBack, "确定把设备移到这个房间吗？");
+        super(context, callBack, context.getString(R.string.ui_move_room_question));
     }
 }

@@ -63,7 +63,7 @@ public class WifiLinkDialog extends Dialog {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         passwordEdit = new EditText(context);
-        passwordEdit.setHint("请输入WiFi密码");
+        passwordEdit.setHint(R.string.ui_wifi_password_hint);
         passwordEdit.setSingleLine(true);
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.home.smart.cn.AppStart;
 import com.home.smart.cn.Cloud;
+import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.fragment.HomeFragment;
 import com.home.smart.cn.fragment.HomeFragmentTest;
@@ -163,19 +164,20 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void scannedQrCodeBindsTheControlUnit() throws Exception {
+    public void scannedQrCodeBindsTheControlUnitThatMainActivityThenUses() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         // A fixed code: in this one clean frame zxing finds no code for about one content in fifty.
         String unit = "CCU-SCANNED";
         Cloud.get("/standin/kzn/host?dev_qrcode=" + unit + "&kzn_ccu_id=" + unit);
         assertTrue(AppStart.scan(scan.findViewById(R.id.zxingview), unit));
+        // The bind's RxBus post has MainActivity read the unit again, for the sub-device screens.
+        final String bound = unit;
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
-                return scan.isFinishing();
+                return scan.isFinishing() && bound.equals(BaseUitls.getString(scan, "CCUID", ""));
             }
         });
-        JsonArray units = Cloud.call(token, "/api/kzn/findAll", "{}").getAsJsonArray("rsp");
-        assertEquals(unit, units.get(0).getAsJsonObject().get("kzn_ccu_id").getAsString());
     }
 
     @Test
