@@ -234,7 +234,8 @@ public class AppStart {
     private boolean command(String[] cmd, String line) throws Exception {
         String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "";
         List<View> views = cmd.length > 1 ? views(root(), cmd[1]) : new ArrayList<View>();
-        int n = cmd.length > 2 && cmd[2].matches("\\d{1,4}") && !cmd[0].matches("type|set|scroll") ? Integer.parseInt(cmd[2]) : 1;
+        int number = cmd.length > 2 && cmd[2].matches("\\d{1,4}") ? Integer.parseInt(cmd[2]) : 1;
+        int n = cmd[0].matches("type|set|scroll") ? 1 : number;
         View view = views.size() >= n ? views.get(n - 1) : null;
         switch (cmd[0]) {
             case "click":
@@ -253,7 +254,7 @@ public class AppStart {
             case "pull":
                 return view != null && pull(view);
             case "scroll":
-                return view != null && cmd.length > 2 && cmd[2].matches("\\d{1,4}") && scroll(view, Integer.parseInt(cmd[2]) - 1);
+                return view != null && scroll(view, number - 1);
             case "set":
                 return view != null && cmd.length > 2 && set(view, cmd[2]);
             case "back":
@@ -538,7 +539,7 @@ public class AppStart {
     }
 
     /** A finger drags down from the top of the view (a pull to refresh): a SwipeRefreshLayout around it refreshes. */
-    private static boolean pull(View view) {
+    public static boolean pull(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof SwipeRefreshLayout) {
                 SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(v, "mListener");
