@@ -1,7 +1,6 @@
 /* Stand-in for RxBus (not served here): an event bus on an rxjava2 subject. register(obj)
  * subscribes each @Subscribe method of obj (its class and superclasses); post(code, obj) reaches
- * every such method whose code equals code and whose single parameter accepts obj (a method
- * without parameters takes any event of its code). Calls happen on the subscriber's ThreadMode
+ * every such method whose code equals code and whose single parameter accepts obj. Calls happen on the subscriber's ThreadMode
  * (MAIN, the only one: through AndroidSchedulers.mainThread()). An exception thrown by a subscriber method is
  * logged and the subscription stays. unRegister(obj) drops all of obj's subscriptions. */
 package com.wzgiceman.rxbuslibrary.rxbus;
@@ -50,21 +49,17 @@ public class RxBus {
         for (Class<?> c = subscriber.getClass(); c != null && !isFrameworkClass(c); c = c.getSuperclass()) {
             for (final Method method : c.getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
-                if (subscribe == null || method.getParameterTypes().length > 1) {
+                if (subscribe == null || method.getParameterTypes().length != 1) {
                     continue;
                 }
                 method.setAccessible(true);
                 final int code = subscribe.code();
-                final boolean hasParam = method.getParameterTypes().length == 1;
-                final Class<?> paramType = hasParam ? method.getParameterTypes()[0] : null;
+                final Class<?> paramType = method.getParameterTypes()[0];
                 Observable<Event> events = bus.filter(new Predicate<Event>() {
                     @Override
                     public boolean test(Event event) {
                         if (event.code != code) {
                             return false;
-                        }
-                        if (!hasParam) {
-                            return true;
                         }
                         if (event.data == null) {
                             return !paramType.isPrimitive();
@@ -77,7 +72,7 @@ public class RxBus {
                         .subscribe(new Consumer<Event>() {
                             @Override
                             public void accept(Event event) {
-                                call(subscriber, method, hasParam, event.data);
+                                call(subscriber, method, event.data);
                             }
                         }));
             }
@@ -98,13 +93,9 @@ public class RxBus {
         bus.onNext(new Event(code, o));
     }
 
-    private static void call(Object subscriber, Method method, boolean hasParam, Object data) {
+    private static void call(Object subscriber, Method method, Object data) {
         try {
-            if (hasParam) {
-                method.invoke(subscriber, data);
-            } else {
-                method.invoke(subscriber);
-            }
+            method.invoke(subscriber, data);
         } catch (InvocationTargetException e) {
             Log.e(TAG, "subscriber " + method + " failed", e.getCause());
         } catch (IllegalAccessException e) {

@@ -510,6 +510,10 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
 
 
     @Subscribe(code = 1005, threadMode = ThreadMode.MAIN)
+    public void event(String wake) {
+        getCuuid();
+    }
+
     public void getCuuid() {
         HashMap<String, Object> map = new HashMap<>();
         String tokens = BaseUitls.getString(this, "access_token", "");

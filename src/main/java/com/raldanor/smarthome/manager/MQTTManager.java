@@ -36,7 +36,7 @@ import java.util.UUID;
  * them to the waiting request by head.method and head.ts and answers its callback.
  */
 public class MQTTManager {
-    /** Broker address; the system properties below override it (tests point it at 127.0.0.1). */
+    /** Broker address; the system properties below override it (tests and the start point it at standin.address). */
     private static final String DEFAULT_HOST = "mqtt.smarthome.example";
     private static final int DEFAULT_PORT = 1883;
     public static final String PROPERTY_HOST = "smarthome.mqtt.host";

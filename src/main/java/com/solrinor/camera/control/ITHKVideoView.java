@@ -1,5 +1,6 @@
 package com.solrinor.camera.control;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,8 +8,9 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * Camera live view. The camera's video stream is not available here, so the view keeps which
- * device was asked for and draws a dark placeholder with its name instead of the picture.
+ * Camera live view, shown over the screen until back. The camera's video stream is not available
+ * here, so the view keeps which device was asked for and draws a dark placeholder with its name
+ * instead of the picture.
  */
 public class ITHKVideoView extends View {
 
@@ -38,7 +40,9 @@ public class ITHKVideoView extends View {
         this.deviceName = name;
         this.version = version;
         playing = true;
-        invalidate();
+        Dialog live = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        live.setContentView(this);
+        live.show();
     }
 
     @Override

@@ -297,7 +297,10 @@ public class AppStart {
             onDeviceWifi = null;
             joinHomeWifi(app);
             network(true);
-            System.out.println("-> the phone is back on " + HOME_WIFI);
+            List<ScanResult> aps = new ArrayList<>(wifi.getScanResults());
+            aps.removeIf(ap -> ap.SSID.equals(DEVICE_WIFI));
+            shadowOf(wifi).setScanResults(aps);
+            System.out.println("-> the phone is back on " + HOME_WIFI + "; " + DEVICE_WIFI + " is gone");
         }
         List<IntentForResult> started = new ArrayList<>();
         for (IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {

@@ -1,7 +1,11 @@
 package com.home.smart.cn.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -9,8 +13,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
+import com.home.smart.cn.fragment.HomeFragment;
+import com.home.smart.cn.fragment.HomeFragmentTest;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.camera.control.ITHKUserAccountManager;
+import com.solrinor.camera.control.ITHKVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -36,13 +45,41 @@ public class CameraTest {
 
     private static int users;
     private String phone;
+    private String token;
     private CameraServer cameras;
 
     @Before
     public void signIn() throws Exception {
         cameras = Cloud.camera();
         phone = "1397700000" + (++users);
-        Cloud.signIn(phone);
+        token = Cloud.signIn(phone);
+    }
+
+    @Test
+    public void cameraTilePictureShowsTheCamerasLiveView() throws Exception {
+        assertEquals(0, cameraSignIn("I" + phone, "I" + phone));
+        hear("CAM" + phone);
+        Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"CAM" + phone + "\",\"device_name\":\"Porch\",\"device_type\":\"1\",\"room_id\":0}");
+        HomeFragment home = HomeFragmentTest.host();
+        RecyclerView tiles = home.getView().findViewById(R.id.lv_right);
+        try {
+            Cloud.await(() -> {
+                tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                tiles.layout(0, 0, 1080, 1920);
+                if (tiles.getChildCount() == 1) {
+                    tiles.getChildAt(0).findViewById(R.id.item_room_iv).performClick();
+                }
+                Dialog live = ShadowDialog.getLatestDialog();
+                return live != null && live.isShowing()
+                        && live.getWindow().getDecorView().findViewById(android.R.id.content) != null
+                        && ((ViewGroup) live.findViewById(android.R.id.content)).getChildAt(0) instanceof ITHKVideoView;
+            });
+            ITHKVideoView view = (ITHKVideoView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals("Porch", ReflectionHelpers.getField(view, "deviceName"));
+        } finally {
+            HomeFragmentTest.closeHosts();
+        }
     }
 
     @Test
