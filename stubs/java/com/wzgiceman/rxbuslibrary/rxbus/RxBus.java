@@ -1,7 +1,7 @@
 /* Stand-in for RxBus (not served here): an event bus on an rxjava2 subject. register(obj)
  * subscribes each @Subscribe method of obj (its class and superclasses); post(code, obj) reaches
- * every such method whose code equals code and whose single parameter accepts obj. Calls happen on the subscriber's ThreadMode
- * (MAIN, the only one: through AndroidSchedulers.mainThread()). An exception thrown by a subscriber method is
+ * every such method whose code equals code and whose single parameter accepts obj. Calls happen on
+ * the subscriber's ThreadMode (MAIN, the only one: through AndroidSchedulers.mainThread()). An exception thrown by a subscriber method is
  * logged and the subscription stays. unRegister(obj) drops all of obj's subscriptions. */
 package com.wzgiceman.rxbuslibrary.rxbus;
 

@@ -1,5 +1,10 @@
 package com.home.smart.cn;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.smart.cn.utils.BaseUitls;
@@ -20,7 +25,7 @@ import static org.junit.Assert.fail;
 
 /**
  * The cloud stand-in for the tests, started once, and a wait for answers that come back on the main
- * looper, and calls to it from the tests' side.
+ * looper, and calls to it from the tests' side; a phone-sized layout and a text view's text for the screens.
  */
 public final class Cloud {
 
@@ -94,5 +99,30 @@ public final class Cloud {
         } finally {
             response.close();
         }
+    }
+
+    /** Measures and lays the view out on a 1080 x 1920 screen, so that its lists make their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** On a select-room screen with its room list open: picks the account's one added room, names the
+     *  device and binds it; the device as the cloud then lists it in that room. */
+    public static JsonObject bindInRoom(String token, Activity room, String name) throws Exception {
+        final ListView rooms = room.findViewById(R.id.lv_bus_type);
+        await(() -> rooms.getAdapter().getCount() == 1);
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_left_main).performClick();
+        ((TextView) room.findViewById(R.id.m_input_edit)).setText(name);
+        room.findViewById(R.id.btn_bind_sure).performClick();
+        final String roomId = "{\"room_id\":" + call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1)
+                .getAsJsonObject().get("room_id") + "}";
+        await(() -> call(token, "/api/room/devices", roomId).getAsJsonArray("rsp").size() == 1);
+        return call(token, "/api/room/devices", roomId).getAsJsonArray("rsp").get(0).getAsJsonObject();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.home.smart.cn.Cloud.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,12 +178,6 @@ public class HomeFragmentTest {
 
     private int icon() {
         return shadowOf(((ImageView) tiles().getChildAt(0).findViewById(R.id.item_room_iv)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private JsonObject call(String path, String json) throws Exception {

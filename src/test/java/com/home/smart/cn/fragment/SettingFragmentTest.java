@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.home.smart.cn.Cloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,10 +167,6 @@ public class SettingFragmentTest {
             }
         });
         assertEquals(0, Cloud.call(token, "/api/kzn/findAll", "{}").getAsJsonArray("rsp").size());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** No label or hint that the view shows is left in English (what a user typed is left aside). */

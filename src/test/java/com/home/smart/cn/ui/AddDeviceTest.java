@@ -10,11 +10,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.home.smart.cn.AppStart;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.MainActivity;
@@ -234,24 +232,9 @@ public class AddDeviceTest {
         if (ShadowDialog.getLatestDialog() != null) { // X series: a warning first
             ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         }
-        final ListView rooms = (ListView) room.findViewById(R.id.lv_bus_type);
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return rooms.getAdapter().getCount() == 1;
-            }
-        });
-        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_left_main).performClick();
-        ((TextView) room.findViewById(R.id.m_input_edit)).setText(name);
-        room.findViewById(R.id.btn_bind_sure).performClick();
-        final int roomId = Cloud.call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1)
-                .getAsJsonObject().get("room_id").getAsInt();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return devices(roomId).size() == 1;
-            }
-        });
-        assertEquals(toRoom.getStringExtra("mac"), devices(roomId).get(0).getAsJsonObject().get("device_mac").getAsString());
-        assertEquals(name, devices(roomId).get(0).getAsJsonObject().get("device_name").getAsString());
+        JsonObject added = Cloud.bindInRoom(token, room, name);
+        assertEquals(toRoom.getStringExtra("mac"), added.get("device_mac").getAsString());
+        assertEquals(name, added.get("device_name").getAsString());
     }
 
     @Test
@@ -301,9 +284,5 @@ public class AddDeviceTest {
             }
         });
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    private JsonArray devices(int roomId) throws Exception {
-        return Cloud.call(token, "/api/room/devices", "{\"room_id\":" + roomId + "}").getAsJsonArray("rsp");
     }
 }

@@ -34,6 +34,7 @@ import java.util.Scanner;
 import camera.CameraServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,19 +65,16 @@ public class CameraTest {
         RecyclerView tiles = home.getView().findViewById(R.id.lv_right);
         try {
             Cloud.await(() -> {
-                tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                tiles.layout(0, 0, 1080, 1920);
+                Cloud.layout(tiles);
                 if (tiles.getChildCount() == 1) {
                     tiles.getChildAt(0).findViewById(R.id.item_room_iv).performClick();
                 }
                 Dialog live = ShadowDialog.getLatestDialog();
-                return live != null && live.isShowing()
-                        && live.getWindow().getDecorView().findViewById(android.R.id.content) != null
-                        && ((ViewGroup) live.findViewById(android.R.id.content)).getChildAt(0) instanceof ITHKVideoView;
+                return live != null && live.isShowing();
             });
-            ITHKVideoView view = (ITHKVideoView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals("Porch", ReflectionHelpers.getField(view, "deviceName"));
+            View shown = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(shown instanceof ITHKVideoView);
+            assertEquals("Porch", ReflectionHelpers.getField(shown, "deviceName"));
         } finally {
             HomeFragmentTest.closeHosts();
         }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 
+import static com.home.smart.cn.Cloud.layout;
+import static com.home.smart.cn.Cloud.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,16 +194,6 @@ public class InfraredActivityTest {
 
     private static View row(InfraredActivity list) {
         return ((ListView) list.findViewById(R.id.lv)).getChildAt(0);
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private JsonArray remotes() throws Exception {

@@ -132,10 +132,7 @@ public class RoomsTest {
 
     /** Lays out the whole screen, so that a list with no height shows no rows. */
     private static void layout(View view) {
-        view = view.getRootView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        Cloud.layout(view.getRootView());
     }
 
     private static String name(com.google.gson.JsonElement room) {
