@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
         initNavigation();
         RxBus.getDefault().register(this);
         tokens = BaseUitls.getString(this, "access_token", "");
-        homeId = BaseUitls.getString(context, "tuhome_id", "");
+        homeId = BaseUitls.getString(this, "tuhome_id", "");
         ymSession = BaseUitls.getString(this, "YM_SESSION", "");
         getStewardList(tokens, true);
         userPwd = BaseUitls.getString(this, "userValue", "");
@@ -434,6 +434,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
         }
         if (myRecognizer != null) {
             myRecognizer.release();
+            myRecognizer = null;
         }
         if (tts != null) {
             tts.shutdown();

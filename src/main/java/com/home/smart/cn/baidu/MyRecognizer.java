@@ -40,8 +40,8 @@ public class MyRecognizer {
     }
 
     /**
-     * Ends a recognition under way. MainActivity keeps the (static) instance after release and
-     * starts it again, so release keeps the engine's listener.
+     * Ends a recognition under way. MainActivity drops the (static) instance after release, so
+     * the next MainActivity makes one with its own listener.
      */
     public void release() {
         Log.i(TAG, "release");
