@@ -46,7 +46,7 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.MyHo
 
     holder.item_room_title.setText(name);
     // Series codes are compared as strings. Codes with no branch, such as "5", "19" to "24", "34"
-    // or "41", set no image, so a recycled holder keeps the icon of whatever row it showed before.
+    // or "41", get the default icon.
     String serices = mRooList.get(position).getSerices();
     if ("0".equals(serices)) {//居家射灯
       holder.item_room_iv.setImageResource(R.mipmap.app_solrinor_1);
@@ -135,6 +135,8 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.MyHo
     } else if ("48".equals(serices)) {//射灯系列
       holder.item_room_iv.setImageResource(R.mipmap.app_x_shedeng);
 
+    } else {
+      holder.item_room_iv.setImageResource(R.mipmap.default2_mid);
     }
     // A new listener is made on every bind and captures the bind-time position. If items are
     // inserted or removed without a full rebind, the reported index can be stale. The callback
