@@ -44,8 +44,7 @@ public class AlterAutoSenceAdapter extends BaseAdapter {
 
   /**
    * Clears the current list and then copies items in. If setNomalData ran before, this also clears
-   * the caller's list. With an empty input nothing is notified, so the view keeps showing stale
-   * rows until some other refresh happens.
+   * the caller's list. The view is notified once, also when the input is empty.
    */
   public void setFristData(List<SenceListBeanA> list) {
     mList.clear();
@@ -57,7 +56,9 @@ public class AlterAutoSenceAdapter extends BaseAdapter {
       }
       i++;
     }
-
+    if (list.isEmpty()) {
+      notifyDataSetChanged();
+    }
   }
 
   /**
