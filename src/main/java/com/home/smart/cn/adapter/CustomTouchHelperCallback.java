@@ -29,23 +29,15 @@ public class CustomTouchHelperCallback extends ItemTouchHelper.Callback {
         // with that.
         mAdapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
-        // The full refresh is posted to run after the callback returns, since redrawing from
-        // inside the touch callback would happen while RecyclerView is still working on the move.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                mAdapter.notifyDataSetChanged();
-
-            }
-        }, 0);
+        // onItemMove notifies the move itself; the full refresh waits until the finger is
+        // released (see clearView), so the dragged holder is not rebound mid-drag.
         // Returning true tells ItemTouchHelper the move was applied.
         return true;
     }
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i)
     {
-        // Removes the item first; the refresh is then posted for the same reason as in onMove.
+        // Removes the item first; the refresh is then posted for the same reason as in clearView.
         mAdapter.onItemRemove(viewHolder.getAdapterPosition());
 
         new Handler().postDelayed(new Runnable() {
@@ -64,6 +56,17 @@ public class CustomTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
+
+        // The full refresh is posted to run after the callback returns, since redrawing from
+        // inside the touch callback would happen while RecyclerView is still working on the item.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                mAdapter.notifyDataSetChanged();
+
+            }
+        }, 0);
     }
 
 
