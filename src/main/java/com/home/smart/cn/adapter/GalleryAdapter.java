@@ -42,8 +42,7 @@ public class GalleryAdapter extends
         final GalleryBean galleryBean = mGalleryBeans.get(position);
         int icon_id = galleryBean.getIcon_id();
         String scene_name = galleryBean.getScene_name();
-        // With a non-"zh" language, a scene name outside the four fixed names never gets setText,
-        // so a recycled holder keeps the previous title.
+        // With a non-"zh" language, a scene name outside the four fixed names is shown as stored.
         final String s = BaseUitls.getAppLanguage(mContxt);
         if (s.equals("zh"))
             holder.tv_senece_title.setText(scene_name);
@@ -56,6 +55,8 @@ public class GalleryAdapter extends
                 holder.tv_senece_title.setText("Morning");
             else if (scene_name.equals("休息"))
                 holder.tv_senece_title.setText("Night");
+            else
+                holder.tv_senece_title.setText(scene_name);
         }
         // State is keyed by position ("0", "1", ...), not by scene, so removing an item shifts
         // which scene each state belongs to.
