@@ -32,8 +32,8 @@ public class HomeLeftAdapter extends BaseAdapter{
         this.posttion=posttion;
     }
     /**
-     * notifyDataSetChanged runs only at the last element, so an empty input clears the rows
-     * without any refresh.
+     * notifyDataSetChanged runs at the last element, or after the loop when the input is empty,
+     * so the cleared rows are refreshed.
      */
     public void leftAddDeviceUp(List<HomeBeanLeft.RspBean> homeBeanLeft) {
         rsp.clear();
@@ -45,7 +45,7 @@ public class HomeLeftAdapter extends BaseAdapter{
                 rsp.add(homeBeanLeft.get(i));
             }
         }
-
+        if (homeBeanLeft.isEmpty()) notifyDataSetChanged();
     }
 
     @Override
