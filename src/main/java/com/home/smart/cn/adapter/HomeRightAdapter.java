@@ -39,10 +39,12 @@ public class HomeRightAdapter extends RecyclerView.Adapter<HomeRightAdapter.MyHo
 
 
     public void updateBgTuYAState(String mac,String state){
-        // No null check here, unlike the other update methods: a MAC that is not in mDevMap throws
-        // a NullPointerException. Integer.parseInt also throws NumberFormatException for a
-        // non-numeric or null state.
+        // Like the other update methods, a MAC that is not in mDevMap is skipped. Integer.parseInt
+        // throws NumberFormatException for a non-numeric or null state.
         DevListBean devListBean = mDevMap.get(mac);
+        if(devListBean==null){
+            return;
+        }
         devListBean.setIs_status(Integer.parseInt(state));
         // Any state update through this method also marks the device online, so a device shown
         // offline turns active after this call.
@@ -929,13 +931,16 @@ public class HomeRightAdapter extends RecyclerView.Adapter<HomeRightAdapter.MyHo
             // A MAC in macList that has no entry in devMap throws here, leaving the adapter only
             // partly filled.
             devName.put(devMap.get(mac).getDevice_name(),mac);
-            // The refresh is issued only on the last iteration. So an empty macList clears the
-            // data without notifying, and the RecyclerView can keep showing the old rows.
+            // The refresh is issued on the last iteration; an empty macList is refreshed after
+            // the loop.
             if(i==macList.size()-1){
 
                 this.notifyDataSetChanged();
                 Log.i("TTT","结果3--------适配器刷新----");
             }
+        }
+        if(macList.isEmpty()){
+            this.notifyDataSetChanged();
         }
     }
 
