@@ -32,11 +32,14 @@ public class SectRoomAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the whole list with the entries of mlist. notifyDataSetChanged runs only after the
-     * last item is added, so an empty mlist clears the data but never notifies the list view.
+     * Replaces the whole list with the entries of mlist. notifyDataSetChanged runs after the last
+     * item is added, or right after clearing when mlist is empty.
      */
     public void leftAddDeviceUp(List<HomeBeanLeft.RspBean> mlist) {
         mLeftDeviceName.clear();
+        if (mlist.isEmpty()) {
+            notifyDataSetChanged();
+        }
         for (int i = 0; i < mlist.size(); i++) {
             if (i == mlist.size() - 1) {
                 mLeftDeviceName.add(mlist.get(i));
