@@ -250,12 +250,14 @@ public class SteWardAdapter extends RecyclerView.Adapter<SteWardAdapter.MyHolder
     }
     
     /**
-     * Replaces all rows with the given data. An empty list clears the rows but never calls
-     * notifyDataSetChanged, because the notify only runs on the last index; the old rows stay on
-     * screen until something else refreshes the view.
+     * Replaces all rows with the given data. An empty list clears the rows and also calls
+     * notifyDataSetChanged, so the old rows leave the screen.
      */
     public void setAddData(List<SteWardListBean> data){
         lists.clear();
+        if(data.isEmpty()){
+            notifyDataSetChanged();
+        }
         for (int i = 0; i <data.size() ; i++) {
             lists.add(data.get(i));
             if(i==data.size()-1){
