@@ -103,7 +103,7 @@ public class MyApi extends MultiDexApplication {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                startActivity(intent);
+                context.startActivity(intent);
             }
 
         });
