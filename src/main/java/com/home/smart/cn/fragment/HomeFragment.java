@@ -366,12 +366,12 @@ public class HomeFragment extends BaseFragment {
                         if(mac.equals(macAddress)){
                             if ("1".equals(aciton)) {
                                 itkDeivceManager.changeDeviceAlarmStatusForSid(sid1, "on");
-                                itkDeivceManager.setAlarmTimeForSid(sid, 0, 24);
+                                itkDeivceManager.setAlarmTimeForSid(sid1, 0, 24);
                                 Log.i("UUU", "场景里面有摄像头开启操作");
                             } else {
                                 Log.i("UUU", "场景里面有摄像头关闭操作");
                                 itkDeivceManager.changeDeviceAlarmStatusForSid(sid1, "off");
-                                itkDeivceManager.setAlarmTimeForSid(sid, 0, 24);
+                                itkDeivceManager.setAlarmTimeForSid(sid1, 0, 24);
                             }
                             itkDeivceManager.setChangeDeviceAlarmStatusListener(new ITHKStatusListener() {
                                 @Override
@@ -445,8 +445,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View loadXml(LayoutInflater inflater) {
         Log.i("NNN", "onCreateView");
-        parent = LayoutInflater.from(getActivity()).inflate(R.layout.frag_reset_home, null);
-        return inflater.inflate(R.layout.frag_reset_home, null);
+        parent = inflater.inflate(R.layout.frag_reset_home, null);
+        return parent;
     }
 
     //初始化视图
@@ -1706,7 +1706,7 @@ public class HomeFragment extends BaseFragment {
                     status = 0;
                 }
 
-                String deviceKey = mDevnames.get(endSingleWith);
+                String deviceKey = mDevnames != null ? mDevnames.get(endSingleWith) : null;
                 if (deviceKey != null) {
                     DevListBean devListBean = mDevMaps.get(deviceKey);
                     String device_mac = devListBean.getDevice_mac();
