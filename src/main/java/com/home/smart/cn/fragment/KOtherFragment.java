@@ -37,6 +37,8 @@ public class KOtherFragment extends BaseNoLoadFragment {
 
 
     private int i = -1;
+    private CountDownTimer mOpenTimer;
+    private CountDownTimer mCloseTimer;
 
     @Override
     protected void initData() {
@@ -249,7 +251,7 @@ public class KOtherFragment extends BaseNoLoadFragment {
         pCloseDiaglog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE)
                 .setTitleText(getActivity().getResources().getString(R.string.xpower_k2_end_load));
         pCloseDiaglog.setCancelable(false);
-        new CountDownTimer(16000, 800) {
+        mCloseTimer = new CountDownTimer(16000, 800) {
 
             public void onTick(long millisUntilFinished) {
                 i++;
@@ -292,7 +294,7 @@ public class KOtherFragment extends BaseNoLoadFragment {
         pOPenDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE)
                 .setTitleText(getActivity().getResources().getString(R.string.xpower_k2_start_load));
         pOPenDialog.setCancelable(false);
-        new CountDownTimer(16000, 800) {
+        mOpenTimer = new CountDownTimer(16000, 800) {
 
             public void onTick(long millisUntilFinished) {
                 i++;
@@ -546,6 +548,18 @@ public class KOtherFragment extends BaseNoLoadFragment {
                 Log.i("NNN", "错误信息传递  controlDeviceOpen  " + response);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mOpenTimer != null) {
+            mOpenTimer.cancel();
+        }
+        if (mCloseTimer != null) {
+            mCloseTimer.cancel();
+        }
+        i = -1;
     }
 
     @Override
