@@ -96,6 +96,12 @@ public class KSetTimeFragment extends BaseNoLoadFragment {
                 mEdntTime = rspBean.getCloseTime();
                 String start = BaseUitls.getSplit(mStartTime);
                 String end = BaseUitls.getSplit(mEdntTime);
+                String[] startParts = start.trim().split(":");
+                String[] endParts = end.trim().split(":");
+                beginhour = Integer.parseInt(startParts[0].trim());
+                beginminute = Integer.parseInt(startParts[1].trim());
+                endhour = Integer.parseInt(endParts[0].trim());
+                endminute = Integer.parseInt(endParts[1].trim());
                 showListBottonWindow(start, end);
             }
 
@@ -158,6 +164,12 @@ public class KSetTimeFragment extends BaseNoLoadFragment {
             @Override
             public void onClick(View view) {
                 isStart = false;
+                isShow = false;
+                isSetTimerChange = false;
+                beginhour = 0;
+                beginminute = 0;
+                endhour = 0;
+                endminute = 0;
                 showListBottonWindow("00:00", "00:00");
             }
         });
