@@ -198,7 +198,7 @@ public class SettingFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(LayoutInflater.from(getActivity()).inflate(R.layout.frag_sett_reset, null), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(headImage1, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
