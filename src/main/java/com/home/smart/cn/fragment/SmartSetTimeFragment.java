@@ -147,6 +147,7 @@ public class SmartSetTimeFragment extends BaseNoLoadFragment {
             @Override
             public void onClick(View v) {
                 isStart = false;
+                isShow = false;
                 showListBottonWindow("00:00", "00:00");
             }
         });
@@ -172,6 +173,12 @@ public class SmartSetTimeFragment extends BaseNoLoadFragment {
         tv_start.setText(startText);
         tv_end = (TextView) inflate.findViewById(R.id.tv_end);
         tv_end.setText(endText);
+        String[] startParts = startText.split(":");
+        beginhour = Integer.parseInt(startParts[0].trim());
+        beginminute = Integer.parseInt(startParts[1].trim());
+        String[] endParts = endText.split(":");
+        endhour = Integer.parseInt(endParts[0].trim());
+        endminute = Integer.parseInt(endParts[1].trim());
         re_time_left_bg = (RelativeLayout) inflate.findViewById(R.id.re_time_left_bg);
         re_time_left_bg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +267,7 @@ public class SmartSetTimeFragment extends BaseNoLoadFragment {
         mRoomListPopupWindow.setFocusable(true);
         mRoomListPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mRoomListPopupWindow.setAnimationStyle(R.style.pop_anim_style);
-        mRoomListPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        mRoomListPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.7f;
         getActivity().getWindow().setAttributes(lp);
