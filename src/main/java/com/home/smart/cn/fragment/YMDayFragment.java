@@ -110,6 +110,9 @@ public class YMDayFragment extends Fragment {
             public void onSuccess(int code, String info) {
                 LogUtils.json("UUU", info, false);
                 Log.i("UUU", "mChart1 " + code);
+                if (mChart == null) {
+                    return;
+                }
                 if (code == 0) {
                     YMServeBean ymServeBean = BaseUitls.toBean(info, YMServeBean.class);
                     // Only the first element of powers is used.
