@@ -107,6 +107,9 @@ public class YMHourFragment extends Fragment {
                 Log.i("UUU", "mChart2 " + code);
                 if (code == 0) {
                     YMServeBean ymServeBean = BaseUitls.toBean(info, YMServeBean.class);
+                    if (ymServeBean.getPowers().isEmpty()) {
+                        return;
+                    }
                     // Only the first element of powers is used.
                     YMServeBean.PowersBean powersBean = ymServeBean.getPowers().get(0);
                     if (type == 2) {
