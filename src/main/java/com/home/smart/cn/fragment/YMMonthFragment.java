@@ -108,9 +108,13 @@ public class YMMonthFragment extends Fragment {
                 LogUtils.json("UUU", s, false);
                 Log.i("UUU", "mChart0 " + i);
                 // A non-zero result code leaves the chart as it was; only the first entry of
-                // powers is read, so an empty list throws.
+                // powers is read, and an empty list leaves the chart as it was.
                 if (i == 0) {
-                    YMServeBean.PowersBean page = BaseUitls.toBean(s, YMServeBean.class).getPowers().get(0);
+                    List<YMServeBean.PowersBean> powers = BaseUitls.toBean(s, YMServeBean.class).getPowers();
+                    if (powers.isEmpty()) {
+                        return;
+                    }
+                    YMServeBean.PowersBean page = powers.get(0);
                     List<YMServeBean.PowersBean.MonthsBean> months;
                     List<Integer> mlistMonths = new ArrayList<Integer>();
                     List<Double> mlistMdate = new ArrayList<Double>();
@@ -226,8 +230,9 @@ public class YMMonthFragment extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The float is cut to an int to find the label; an x with no stored month gives
-                // null.
-                return mData.get(String.valueOf((int) value));
+                // an empty label.
+                String label = mData.get(String.valueOf((int) value));
+                return label == null ? "" : label;
             }
 
         });
