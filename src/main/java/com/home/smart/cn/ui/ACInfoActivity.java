@@ -202,6 +202,7 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void pollLearnStatus(final String type, final String remoteName, final String orderName) {
+        stopPoll();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -277,6 +278,9 @@ public class ACInfoActivity extends BaseActivity implements View.OnClickListener
                 mLearnPop.dismiss();
             }
         });
+        if (mLearnPop != null && mLearnPop.isShowing()) {
+            mLearnPop.dismiss();
+        }
         mLearnPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLearnPop.setBackgroundDrawable(new ColorDrawable());
         mLearnPop.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
