@@ -81,8 +81,8 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
         converTname = intent.getStringExtra("convername");
         Log.i("LLLLL", "-----------------Kconvertserice " + convertserice);
         Log.i("GGG", "  ----------------------------AddWifiActivity---------------------------------------- ");
-        // This view is inflated only to serve as the popup anchor. The activity's own content
-        // comes from the returned layout id.
+        // This view is inflated separately and is not attached to any window. The activity's own
+        // content comes from the returned layout id.
         parent = LayoutInflater.from(AddWifiActivity.this).inflate(R.layout.activity_add_wifi, null);
         Log.i("LLL", "Wifi绑定界面 系列 " + converttype + " 类别 " + convertserice + " 第三方注册名称 " + converTname);
         return R.layout.activity_add_wifi;
@@ -180,9 +180,9 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
                             showKLogin(ssid, password, kType, mContext);
                         } else if (converttype.equals("TY")) {
                             Log.i("LLL","-------TY 开始绑定--------");
-                            // The "失败" marker stored by getTyToken's failure path blocks binding
-                            // here.
-                            if (token.equals("失败")){
+                            // The "失败" marker stored by getTyToken's failure path, or a token not
+                            // yet returned, blocks binding here.
+                            if (token == null || token.equals("失败")){
                                 BaseUitls.showShortToast(this, "温馨提示:-> 没权限");
                             }else {
                                 pDialog.show();
@@ -389,8 +389,8 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
         mRoomListPopupWindow.setFocusable(true);
         mRoomListPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mRoomListPopupWindow.setAnimationStyle(R.style.pop_anim_style);
-        // The popup is anchored to the separately inflated parent view from initLayout.
-        mRoomListPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        // The popup is anchored to the activity's attached decor view.
+        mRoomListPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The activity window is dimmed to alpha 0.7 while the popup is open.
         attributes.alpha = 0.7f;
