@@ -380,7 +380,7 @@ public class AirfanInfoActivity extends BaseActivity implements View.OnClickList
         mCenterNamePopShow.setFocusable(false);
         mCenterNamePopShow.setOutsideTouchable(false);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
         getWindow().setAttributes(lp);
