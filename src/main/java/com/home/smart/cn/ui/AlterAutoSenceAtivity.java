@@ -243,7 +243,7 @@ public class AlterAutoSenceAtivity extends BaseActivity implements View.OnClickL
             case R.id.re_botom:
                 if (mIsCondition) {
                     if (mSeriesFlag == 2) {
-                        if ("6".equals(device_type)) {
+                        if ("6".equals(mRecordDevType)) {
                             Log.i("AHK", "动作 6  SelectAlterActiveActivity");
                             if (mIsActive)
                                 BaseUitls.showShortToast(mContext, getResources().getString(R.string.tips_snece_5));
