@@ -224,8 +224,10 @@ public class AutoOpenActivity extends BaseActivity implements View.OnClickListen
                         if (device_series ==7){
                             AutoActiveBean bean = new AutoActiveBean(device_id, device_series, device_type, device_name, action, opt, status);
                             RxBus.getDefault().post(1008, bean);
-                            YMDevBean ymDevBean = new YMDevBean(Integer.parseInt(opt),new Devices(Integer.parseInt(ym_dev_id), ym_gateway_id, "1"));
-                            RxBus.getDefault().post(1019, ymDevBean);
+                            if (opt.matches("-?\\d+")) {
+                                YMDevBean ymDevBean = new YMDevBean(Integer.parseInt(opt),new Devices(Integer.parseInt(ym_dev_id), ym_gateway_id, "1"));
+                                RxBus.getDefault().post(1019, ymDevBean);
+                            }
                             startActivity(new Intent(this, AutoAddSenceActivity.class));
                         }else{
                             AutoActiveBean bean = new AutoActiveBean(device_id, device_series, device_type, device_name, action, opt, status);
