@@ -350,7 +350,7 @@ public class FwCurtainInfoActivity extends BaseActivity implements View.OnClickL
         mCenterNamePopShow.setFocusable(false);
         mCenterNamePopShow.setOutsideTouchable(false);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
         getWindow().setAttributes(lp);
