@@ -203,7 +203,7 @@ public class FwDooeSensorActivity extends BaseActivity implements View.OnClickLi
                 LogUtils.json("LLL", result, false);
                 FwCuPluginBean curPluginBean = BaseUitls.getCurPluginBean(result);
                 List<FwCuPluginBean.RspBean> rsp = curPluginBean.getRsp();
-                if (isFrist) {
+                if (isFrist || adapter == null) {
                     adapter = new TracePluginDoorAdapter(FwDooeSensorActivity.this, rsp);
                     tracerv.setAdapter(adapter);
                 } else {
@@ -345,7 +345,7 @@ public class FwDooeSensorActivity extends BaseActivity implements View.OnClickLi
         mCenterNamePopShow.setOutsideTouchable(false);
         // 不设置background很多属性都起不了作用，比如setOutsideTouchable（）
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1.0f;
         getWindow().setAttributes(lp);
