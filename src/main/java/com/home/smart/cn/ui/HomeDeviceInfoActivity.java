@@ -115,7 +115,7 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
 
         BaseUitls.getSystemModel();
         context = this;
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_home_device_info, null);
+        parent = getWindow().getDecorView();
         swip = (SwipeRefreshLayout) findViewById(R.id.swip);
         imei = BaseUitls.getIMEI(this);
         rl_add = (RelativeLayout) findViewById(R.id.rl_add);
@@ -170,6 +170,12 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
                 mSetTimeOpen = rspBean.getTimerEnable();
                 mStartTime = rspBean.getOpenTime();
                 mEdntTime = rspBean.getCloseTime();
+                int[] begin = getHourMinute(mStartTime);
+                beginhour = begin[0];
+                beginminute = begin[1];
+                int[] end = getHourMinute(mEdntTime);
+                endhour = end[0];
+                endminute = end[1];
                 showListBottonWindow(BaseUitls.getSplit(mStartTime), BaseUitls.getSplit(mEdntTime));
             }
 
@@ -247,6 +253,11 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
 
             case R.id.btn_dev_time:
                 isStart = false;
+                isShow = false;
+                beginhour = 0;
+                beginminute = 0;
+                endhour = 0;
+                endminute = 0;
                 showListBottonWindow("00:00", "00:00");
                 break;
 
@@ -556,6 +567,17 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
 
             }
         });
+    }
+
+
+    private int[] getHourMinute(String time) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
+        } catch (Exception e) {
+            return new int[]{0, 0};
+        }
+        return new int[]{c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
     }
 
 
