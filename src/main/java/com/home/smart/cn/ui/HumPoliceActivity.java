@@ -87,6 +87,7 @@ public class HumPoliceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail(final String error) {
                 Log.i("PPP", error);
+                swip.setRefreshing(false);
             }
 
         });
@@ -107,7 +108,12 @@ public class HumPoliceActivity extends BaseActivity implements View.OnClickListe
                 Gson gson1 = new Gson();
                 final HumBean humBean = gson1.fromJson(result, HumBean.class);
                 List<String> rsp = humBean.getRsp();
-                mAdapter.mSetData(rsp);
+                if (mAdapter == null) {
+                    mAdapter = new HomAdapter(HumPoliceActivity.this, rsp);
+                    tracerv.setAdapter(mAdapter);
+                } else {
+                    mAdapter.mSetData(rsp);
+                }
                 swip.setRefreshing(false);
             }
 
