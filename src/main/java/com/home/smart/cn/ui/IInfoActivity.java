@@ -204,7 +204,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
         mCenterNamePopShow.setFocusable(true);
         mCenterNamePopShow.setOutsideTouchable(true);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
@@ -410,7 +410,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
         mRemarkPopShow.setFocusable(true);
         mRemarkPopShow.setOutsideTouchable(true);
         mRemarkPopShow.setBackgroundDrawable(new ColorDrawable());
-        mRemarkPopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mRemarkPopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
