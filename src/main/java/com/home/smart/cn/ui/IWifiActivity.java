@@ -61,8 +61,8 @@ public class IWifiActivity extends BaseActivity implements View.OnClickListener 
         convertserice = intent.getStringExtra("convertserice");
         converTname = intent.getStringExtra("convername");
         Log.i("GGG", "  ----------------------------IWifiActivity---------------------------------------- ");
-        // This inflated copy is never shown; it serves only as the anchor view for showAtLocation,
-        // while the visible screen comes from the layout id returned below.
+        // This inflated copy is never shown and is not attached to a window; the popup is anchored
+        // to the activity's decor view, while the visible screen comes from the layout id returned below.
         parent = LayoutInflater.from(this).inflate(R.layout.activity_add_wifi_i, null);
         Log.i("GGG", "Wifi绑定界面 系列 " + converttype + " 类别 " + convertserice + " 第三方注册名称 " + converTname);
         return R.layout.activity_add_wifi_i;
@@ -240,7 +240,7 @@ public class IWifiActivity extends BaseActivity implements View.OnClickListener 
         // A background drawable is set so that touches outside the focusable popup dismiss it.
         mRoomListPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mRoomListPopupWindow.setAnimationStyle(R.style.pop_anim_style);
-        mRoomListPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mRoomListPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         //activity 背景变暗
 
