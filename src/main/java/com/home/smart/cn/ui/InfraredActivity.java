@@ -82,6 +82,7 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
     }
     private void initviews() {
         lv = (ListView)findViewById(R.id.lv);
+        parent = getWindow().getDecorView();
 
         mBack = (RelativeLayout)findViewById(R.id.rl_back);
         mBack.setOnClickListener(this);
