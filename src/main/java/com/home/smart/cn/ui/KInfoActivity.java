@@ -168,7 +168,7 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
         mCenterNamePopShow.setFocusable(true);
         mCenterNamePopShow.setOutsideTouchable(true);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
