@@ -174,7 +174,7 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
         mCenterNamePopShow.setFocusable(true);
         mCenterNamePopShow.setOutsideTouchable(true);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
