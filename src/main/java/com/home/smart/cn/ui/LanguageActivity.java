@@ -77,10 +77,12 @@ public class LanguageActivity extends BaseActivity {
         if (lan.equals("zh")) {
             iv_change_zh.setVisibility(View.VISIBLE);
             iv_change_en.setVisibility(View.INVISIBLE);
+            lan = "en";
 
         } else if (lan.equals("en")) {
             iv_change_zh.setVisibility(View.INVISIBLE);
             iv_change_en.setVisibility(View.VISIBLE);
+            lan = "zh";
         }
     }
 
