@@ -113,6 +113,7 @@ public class MyHostActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String error) {
                 Log.i("GGG", " show type  onFail " + error);
+                swip.setRefreshing(false);
             }
         });
     }
