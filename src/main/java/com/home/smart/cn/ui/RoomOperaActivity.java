@@ -88,6 +88,7 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
         tv_fu_title.setText(getResources().getString(R.string.app_add_room_list));
         swip = (RxRefreshLayout) findViewById(R.id.swip);
         swip.setPureScrollModeOn();
+        parent = getWindow().getDecorView();
         initNomalData();
         //获取屏幕尺寸，求的高度
         DisplayMetrics metric = new DisplayMetrics();
@@ -178,10 +179,12 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
                                 iconFalse.put(btnClickData,false);
                                 String errDesc = obj.getString("errDesc");
                                 BaseUitls.showShortToast(RoomOperaActivity.this,errDesc);
-                                RxBus.getDefault().post(1001,new RxsUtils("1",""));
-                                Log.i("MMM","添加成功");
-                                Intent intent = new Intent(RoomOperaActivity.this,MainActivity.class);
-                                startActivity(intent);
+                                if(errCode==0){
+                                    RxBus.getDefault().post(1001,new RxsUtils("1",""));
+                                    Log.i("MMM","添加成功");
+                                    Intent intent = new Intent(RoomOperaActivity.this,MainActivity.class);
+                                    startActivity(intent);
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
