@@ -1,6 +1,7 @@
 package com.home.smart.cn.ui;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -114,7 +115,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_CODE_CAMERA) {
+        if (requestCode == REQUEST_CODE_CAMERA && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mQRCodeView.startCamera();
             mQRCodeView.startSpot();
         }
