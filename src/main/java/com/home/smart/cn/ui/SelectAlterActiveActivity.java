@@ -98,6 +98,7 @@ public class SelectAlterActiveActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail(String s) {
                 Log.i("UUU", "失败 SenceFragment " + s);
+                swip.setRefreshing(false);
             }
         });
 
