@@ -100,6 +100,7 @@ public class SelectAutoActiveActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail(String s) {
                 Log.i("UUU", "失败 SenceFragment " + s);
+                swip.setRefreshing(false);
             }
         });
 
