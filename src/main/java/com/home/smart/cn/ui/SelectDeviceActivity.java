@@ -288,7 +288,7 @@ public class SelectDeviceActivity extends Activity implements View.OnClickListen
                 try {
                     JSONObject object = new JSONObject(result);
                     int error_code = object.getInt("errCode");
-                    object.getString("errDesc");
+                    final String errDesc = object.getString("errDesc");
 
                     if (error_code == 0) {  //表示第三方账号提交服务器成功
 
@@ -303,16 +303,22 @@ public class SelectDeviceActivity extends Activity implements View.OnClickListen
                             setJump(typeVlue, typeSerice, third_name);
                         }
 
+                    } else {
+                        pDialog.dismiss();
+                        BaseUitls.showShortToast(SelectDeviceActivity.this, errDesc);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
 
             @Override
             public void onFail(String error) {
                 Log.i("NNN", "f  " + error);
+                pDialog.dismiss();
+                BaseUitls.showShortToast(SelectDeviceActivity.this, error);
             }
         });
     }
