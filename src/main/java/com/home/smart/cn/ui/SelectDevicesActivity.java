@@ -449,10 +449,14 @@ Context context;
 								} else if (type != 2) {
 									setJump(typeVlue, typeSerice, thirdName);
 								}
+							} else {
+								pDialog.dismiss();
+								BaseUitls.showShortToast(context, errDesc);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pDialog.dismiss();
 						}
 
 					}
@@ -460,6 +464,8 @@ Context context;
 					@Override
 					public void onFail(String content) {
 						Log.i("NNN", "f  " + content);
+						pDialog.dismiss();
+						BaseUitls.showShortToast(context, content);
 					}
 				});
 
