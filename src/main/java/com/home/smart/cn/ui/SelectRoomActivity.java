@@ -269,7 +269,7 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                                 String s = mMacIList.get(i);
                                 for (int y = 0; y < deviceList.size(); y++) {
                                     DeviceBean deviceBean = deviceList.get(y);
-                                    if (!s.equals(deviceBean.getMacAddress())) {
+                                    if (!mMacIList.contains(deviceBean.getMacAddress())) {
                                         mDevMac = deviceBean.getMacAddress();
                                         sid = deviceBean.getSid();
                                         Log.i("GGG", "mDevMac" + mDevMac + " sid " + sid);
@@ -384,8 +384,12 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                             iconFalse.put("0", true);
                             iconFalse.put(btnClickData, false);
                             String errDesc = jsonObject.getString("errDesc");
-                            RxBus.getDefault().post(1001, new RxsUtils("1", ""));
-                            BaseUitls.showShortToast(SelectRoomActivity.this, getResources().getString(R.string.tips_bind_8));
+                            if (errCode == 0) {
+                                RxBus.getDefault().post(1001, new RxsUtils("1", ""));
+                                BaseUitls.showShortToast(SelectRoomActivity.this, getResources().getString(R.string.tips_bind_8));
+                            } else {
+                                BaseUitls.showShortToast(SelectRoomActivity.this, errDesc);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
