@@ -61,7 +61,7 @@ public class ShortSenceActivity  extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
 
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_shortcut, null);
+        parent = getWindow().getDecorView();
         RxBus.getDefault().register(this);
         tokens = BaseUitls.getString(this, "access_token","");
         btn_iv_1 = (ImageView) findViewById(R.id.btn_iv_1);
