@@ -98,6 +98,7 @@ public class SirenActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFail(String result) {
                 Log.i("PPP",result);
+                swip.setRefreshing(false);
             }
         });
     }
