@@ -102,6 +102,7 @@ public class TVInfoActivity extends BaseActivity implements View.OnClickListener
         iv_keyboard_center = findViewById(R.id.iv_keyboard_center);
         mBack = (RelativeLayout) findViewById(R.id.rl_back);
         mBack.setOnClickListener(this);
+        parent = getWindow().getDecorView();
         mTitle = (TextView) findViewById(R.id.tv_fu_title);
         mTitle.setText(name);
         btn_on = (Button) findViewById(R.id.btn_on);
