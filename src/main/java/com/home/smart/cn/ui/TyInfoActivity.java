@@ -174,7 +174,7 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
         mCenterNamePopShow.setOutsideTouchable(true);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
         // 设置好参数之后再show
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(re_rename, Gravity.CENTER, 0, 0);
 
         //设置屏幕透明
         WindowManager.LayoutParams lp = getWindow().getAttributes();
