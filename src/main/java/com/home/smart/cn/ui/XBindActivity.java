@@ -97,26 +97,33 @@ public class XBindActivity extends BaseActivity {
                         Log.i("NNN", "连接失败，请重置后连接");
                         mCount = 0;
                     } else {
-                        byte[] data = new byte[4096];
-                        DatagramPacket packet = new DatagramPacket(data, data.length);
-                        try {
-                            dataSocket.receive(packet);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        String revData1 = new String(data, 0, packet.getLength()); //返回的数据
+                        new Thread(new Runnable() {
+                            Bundle bd = null;
 
-                        if (revData1.length() == 12 || revData1.length() == 13) {
-                            bd = new Bundle();
-                            bd.putString("Sucess", revData1);
-                            HandlerUtil.handleMsg(mHandler, 4000, bd);
+                            @Override
+                            public void run() {
+                                byte[] data = new byte[4096];
+                                DatagramPacket packet = new DatagramPacket(data, data.length);
+                                try {
+                                    dataSocket.receive(packet);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                String revData1 = new String(data, 0, packet.getLength()); //返回的数据
 
-                        } else {
-                            bd = new Bundle();
-                            bd.putString("false", "失败");
-                            HandlerUtil.handleMsg(mHandler, 5000, bd);
+                                if (revData1.length() == 12 || revData1.length() == 13) {
+                                    bd = new Bundle();
+                                    bd.putString("Sucess", revData1);
+                                    HandlerUtil.handleMsg(mHandler, 4000, bd);
 
-                        }
+                                } else {
+                                    bd = new Bundle();
+                                    bd.putString("false", "失败");
+                                    HandlerUtil.handleMsg(mHandler, 5000, bd);
+
+                                }
+                            }
+                        }).start();
                     }
                     break;
 
@@ -427,7 +434,9 @@ public class XBindActivity extends BaseActivity {
                     for (int i = 0; i < realWifiList.size(); i++) {
                         realWifiList.get(i).setState("未连接");
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
                     Log.d(TAG, "wifi连接上了");
                     WifiInfo wifiInfo = WifiSupport.getConnectedWifiInfo(XBindActivity.this);
