@@ -374,7 +374,9 @@ public class XPanelActivity extends BaseActivity {
         if (isContansWifi) {
             realWifiList.remove(conPos);
             realWifiList.add(0, listBean);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -418,7 +420,9 @@ public class XPanelActivity extends BaseActivity {
                     wfb.setLevel(WifiSupport.getLevel(nowScanResultList.get(i).level) + "");
                     realWifiList.add(wfb);
                     Collections.sort(realWifiList);//排序
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
@@ -496,7 +500,9 @@ public class XPanelActivity extends BaseActivity {
                     for (int i = 0; i < realWifiList.size(); i++) {
                         realWifiList.get(i).setState("未连接");
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else if (NetworkInfo.State.CONNECTED == mNetworkInfo.getState()) {
 //获取当前wifi名称
                     Log.i("LLL", "wifi连接上了");
@@ -508,7 +514,9 @@ public class XPanelActivity extends BaseActivity {
 
                     WifiInfo wifiInfo = WifiSupport.getConnectedWifiInfo(XPanelActivity.this);
                     connectType = 2;
-                    wifiListSet(wifiInfo.getSSID(), connectType);
+                    if (wifiInfo != null) {
+                        wifiListSet(wifiInfo.getSSID(), connectType);
+                    }
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
 //wifi已成功扫描到可用wifi。
