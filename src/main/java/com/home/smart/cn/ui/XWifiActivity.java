@@ -82,8 +82,8 @@ public class XWifiActivity extends BaseActivity {
         converttype = intent.getStringExtra("converttype");
         convertserice = intent.getStringExtra("convertserice");
         converTname = intent.getStringExtra("convername");
-        // This extra inflation only yields an anchor for showAtLocation; it is never attached to
-        // the window, and the popup relies on its window token.
+        // This extra inflation is never attached to the window, so it has no window token; the
+        // popup is anchored to the activity's decor view instead.
         parent = LayoutInflater.from(this).inflate(R.layout.actiivty_smartsigln, null);
         return R.layout.actiivty_smartsigln;
     }
@@ -209,7 +209,7 @@ public class XWifiActivity extends BaseActivity {
         // Setting a background drawable lets outside touches and back dismiss the focusable popup.
         mRoomListPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mRoomListPopupWindow.setAnimationStyle(R.style.pop_anim_style);
-        mRoomListPopupWindow.showAtLocation(parent, Gravity.CENTER,
+        mRoomListPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,
                 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // The window is dimmed to 70% while the list is shown; the dismiss listener must undo both
