@@ -214,7 +214,7 @@ public class YBLMatchActivity extends BaseActivity implements BaseQuickAdapter.O
                 YBLBindBean bindBean = new Gson().fromJson(result, YBLBindBean.class);
                 List<YBLBindBean.RspBean> rsp = bindBean.getRsp();
 
-                if (isFrist)
+                if (isFrist || mAdapter == null)
                 {
                     mAdapter = new YBLBindAdapter(R.layout.ybl_sence_bind, rsp);
                     mAdapter.setOnItemClickListener(YBLMatchActivity.this);
@@ -222,6 +222,7 @@ public class YBLMatchActivity extends BaseActivity implements BaseQuickAdapter.O
                     mAdapter.setOnItemChildClickListener(YBLMatchActivity.this);
 
                     mRv.setAdapter(mAdapter);
+                    swip.setRefreshing(false);
                 }
                 else {
 
@@ -380,7 +381,7 @@ public class YBLMatchActivity extends BaseActivity implements BaseQuickAdapter.O
         mCenterPopShow.setOutsideTouchable(true);
         mCenterPopShow.setBackgroundDrawable(new ColorDrawable());
         //设置位置
-        mCenterPopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterPopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
