@@ -157,6 +157,10 @@ public class YBLSwitchConditionActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.rl_add:
+                if (!mNotOperation) {
+                    BaseUitls.showShortToast(this, getResources().getString(R.string.tips_snece_1));
+                    break;
+                }
                 YBLSenceEntry mData = new YBLSenceEntry(device_id,
                         action,
                         is_status,
