@@ -252,7 +252,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
         mCenterNamePopShow.setFocusable(true);
         mCenterNamePopShow.setOutsideTouchable(true);
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         //设置背景颜色变暗
         final WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
         mLayoutParams.alpha = 0.7f;
