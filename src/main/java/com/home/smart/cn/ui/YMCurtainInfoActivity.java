@@ -210,7 +210,7 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
         // 4.设置一个没有背景色的背景
         mCenterNamePopShow.setBackgroundDrawable(new ColorDrawable());
         // 5.根据 View 控件在任意一个位置显示
-        mCenterNamePopShow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mCenterNamePopShow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = 0.7f;
