@@ -73,7 +73,7 @@ public class YMFaceActivity extends BaseActivity {
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         tracerv.setLayoutManager(llManager);
         // Loads page 1 with isFirst true so the adapter gets created; a refresh before this call
-        // succeeds would find mApater still null.
+        // succeeds creates the adapter itself.
         toFillData(Integer.parseInt(ym_dev_id), ym_gateway_id, 1, true);
         tvFuTitle.setText(mDeviceName);
         Log.i("XGG", " 列表size -----------------------  " + mYmGwOffline);
@@ -238,7 +238,7 @@ public class YMFaceActivity extends BaseActivity {
 
     /**
      * isFirst true builds a new adapter from the result; false hands the data to the existing
-     * adapter and needs toFillData to have already run with true. Both paths act only on status 0
+     * adapter, or builds one if none exists yet. Both paths act only on status 0
      * and keep the old list on failure.
      */
     public void toFillData(int deviceid, String gatewayId, int startpage, boolean isFirst) {
@@ -272,7 +272,12 @@ public class YMFaceActivity extends BaseActivity {
                     if (status == 0) {
                         YMPocliceBean ymPocliceBean = BaseUitls.toBean(data, YMPocliceBean.class);
                         List<YMPocliceBean.DataBean> datas = ymPocliceBean.getData();
-                        mApater.mSetData(datas);
+                        if (mApater == null) {
+                            mApater = new YMLockAdapter(YMFaceActivity.this, datas);
+                            tracerv.setAdapter(mApater);
+                        } else {
+                            mApater.mSetData(datas);
+                        }
 
                     }
 
