@@ -117,8 +117,8 @@ public class YMFaceLockActivity extends BaseActivity {
         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh uses query type 1 and feeds the existing adapter. It depends on the
-                // first load having set mApater.
+                // A refresh uses query type 1 and feeds the existing adapter. If the first load
+                // has not set mApater yet, the refresh builds it.
                 toFillData(Integer.parseInt(ym_dev_id), ym_gateway_id, 1, false);
                 // The spinner stops at once, before the asynchronous query returns.
                 swip.setRefreshing(false);
@@ -221,7 +221,7 @@ public class YMFaceLockActivity extends BaseActivity {
     //填充数据
     public void toFillData(int ym_dev_id, String ym_gateway_id, int queryType, boolean isToAdapter) {
         // True builds a new adapter and attaches it to the list. False pushes the rows into the
-        // adapter that already exists.
+        // adapter, building it first if none exists yet.
         if (isToAdapter) {
             DeviceManager.queryDeviceRecord(ym_dev_id, ym_gateway_id, queryType, new UCallback() {
                 @Override
@@ -249,7 +249,12 @@ public class YMFaceLockActivity extends BaseActivity {
                     if (errCode == 0) {
                         YMPocliceBean listBean = BaseUitls.toBean(data, YMPocliceBean.class);
                         List<YMPocliceBean.DataBean> data1 = listBean.getData();
-                        mApater.mSetData(data1);
+                        if (mApater == null) {
+                            mApater = new YMLockAdapter(YMFaceLockActivity.this, data1);
+                            tracerv.setAdapter(mApater);
+                        } else {
+                            mApater.mSetData(data1);
+                        }
 
 
                     }
