@@ -126,8 +126,8 @@ public class YMMDActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh reuses the adapter from the first load and swaps in the new circuit
-                // list.
+                // Refresh reuses the adapter from the first load, or builds it if that load did
+                // not, and swaps in the new circuit list.
                 DeviceManager.getDeviceStatus(Integer.parseInt(ym_dev_id), ym_gateway_id, new UCallback() {
                     @Override
                     public void onSuccess(int errCode, String data) {
@@ -136,7 +136,14 @@ public class YMMDActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                             KoBean koBean = BaseUitls.toBean(data, KoBean.class);
                             KoBean.StatusBean status = koBean.getStatus();
                             mantuns = status.getMantuns();
-                            adapter.replaceData(mantuns);
+                            if (adapter == null) {
+                                adapter = new YMAirAdapter(R.layout.activity_ym_md_type, mantuns);
+                                adapter.setOnItemClickListener(YMMDActivity.this);
+                                adapter.setOnItemChildClickListener(YMMDActivity.this);
+                                tracerv.setAdapter(adapter);
+                            } else {
+                                adapter.replaceData(mantuns);
+                            }
                             swip.setRefreshing(false);
                         }
                     }
