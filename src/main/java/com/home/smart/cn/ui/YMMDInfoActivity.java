@@ -111,7 +111,18 @@ public class YMMDInfoActivity extends BaseActivity {
                     // parseInt throws on text that is not an integer or is out of int range, and
                     // on a non-numeric device id. The order of the arguments is low limit, then
                     // high limit.
-                    DeviceManager.setMDAttribuAte(Integer.parseInt(ym_dev_id), ym_gateway_id, devicename, Integer.parseInt(powerLow), Integer.parseInt(powerHigh), new UCallback() {
+                    int devId;
+                    int low;
+                    int high;
+                    try {
+                        devId = Integer.parseInt(ym_dev_id);
+                        low = Integer.parseInt(powerLow);
+                        high = Integer.parseInt(powerHigh);
+                    } catch (NumberFormatException e) {
+                        BaseUitls.showShortToast(YMMDInfoActivity.this, getResources().getString(R.string.tips_sett_info));
+                        break;
+                    }
+                    DeviceManager.setMDAttribuAte(devId, ym_gateway_id, devicename, low, high, new UCallback() {
                         @Override
                         public void onSuccess(int code, String result) {
                             // Only code 0 shows the success dialog; other codes and failures show
