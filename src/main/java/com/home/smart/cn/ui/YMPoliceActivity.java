@@ -66,7 +66,7 @@ public class YMPoliceActivity extends BaseActivity {
     protected void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         tracerv.setLayoutManager(linearLayoutManager);
-        // This first load builds the adapter; refreshes later only reuse it.
+        // This first load builds the adapter; refreshes later reuse it, or build it if it is still missing.
         toFillData(Integer.parseInt(ym_dev_id), ym_gateway_id, 1, true);
         tvFuTitle.setText(mDeviceName);
         //设置为下拉刷新
@@ -85,8 +85,8 @@ public class YMPoliceActivity extends BaseActivity {
                                       @Override
                                       public void onRefresh(final RxRefreshLayout refreshLayout) {
                                           // Page 1 with ischage false refills the adapter made by
-                                          // the first load. If that load never succeeded, adapter
-                                          // is still null here.
+                                          // the first load, or builds it if that load never
+                                          // succeeded.
                                           toFillData(Integer.parseInt(ym_dev_id), ym_gateway_id, 1, false);
                                           // The spinner stops after a fixed 1 s, whether or not
                                           // the request has answered yet.
@@ -140,7 +140,7 @@ public class YMPoliceActivity extends BaseActivity {
 
     /**
      * When ischage is true it creates and attaches a new adapter; when false it hands the data to
-     * the existing one through mSetData.
+     * the existing one through mSetData, or creates and attaches one if none exists yet.
      */
     public void toFillData(int newId, String ym_gatway_id, int page, boolean ischage) {
 
@@ -171,7 +171,12 @@ public class YMPoliceActivity extends BaseActivity {
                     if (status == 0) {
                         YMPocliceBean ymPocliceBean = BaseUitls.toBean(data, YMPocliceBean.class);
                         List<YMPocliceBean.DataBean> mylist = ymPocliceBean.getData();
-                        adapter.mSetData(mylist);
+                        if (adapter == null) {
+                            adapter = new YMPoliceAdapter(YMPoliceActivity.this, mylist);
+                            tracerv.setAdapter(adapter);
+                        } else {
+                            adapter.mSetData(mylist);
+                        }
 
                     }
                 }
