@@ -43,6 +43,7 @@ public class YMScanDevActivity extends BaseActivity {
     @Bind(R.id.btn_next_step)
     Button btnNextStep;
     private CountDownTimerSupport mTimer;
+    private boolean mScanning = false;
     String mDevType;    // 绑定事件转换成标准的设备类型
     String mDevSerice;  // 绑定事件转换成标准的设备编码
     String mTuName;     // 绑定事件转换成标准的中文名称
@@ -93,6 +94,9 @@ public class YMScanDevActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int status, List<Device> devices) {
                         Log.i("Gate", "搜索设备个数   " + devices.size());
+                        if (!mScanning) {
+                            return;
+                        }
                         for (int i = 0; i < devices.size(); i++) {
                             Device device = devices.get(i);
                             // devId and deviceType are kept in fields and hold the last device
@@ -102,8 +106,8 @@ public class YMScanDevActivity extends BaseActivity {
                             Log.i("Gate", "搜索设备类型   " + deviceType);
                             String mac = device.getMac();
                             String gateway = device.getGateway();
-                            // Each matching device starts YMSelectRoomActivity and stops the
-                            // timer; two matches in one result start it twice.
+                            // The first matching device starts YMSelectRoomActivity and stops the
+                            // timer; later matches and results are ignored.
                             if (mIndexValue.equals(deviceType)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("mac", mac);
@@ -119,6 +123,8 @@ public class YMScanDevActivity extends BaseActivity {
                                 intent.setClass(YMScanDevActivity.this, YMSelectRoomActivity.class);
                                 startActivity(intent);
                                 mTimer.stop();
+                                mScanning = false;
+                                break;
                             }
 
                         }
@@ -204,11 +210,13 @@ public class YMScanDevActivity extends BaseActivity {
             case R.id.btn_next_step:
                 wrvWater.start();
                 btnNextStep.setEnabled(false);
+                mScanning = true;
                 // reset before start lets a later press restart a full 20 s run.
                 mTimer.reset();
                 mTimer.start();
                 break;
             case R.id.rl_back:
+                mScanning = false;
                 // The timer is null only if initData has not run yet.
                 if (mTimer != null) {
                     mTimer.stop();
@@ -223,6 +231,7 @@ public class YMScanDevActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // This stops the timer so no ticks or searches run after the activity is destroyed.
+        mScanning = false;
         if (mTimer != null) {
             mTimer.stop();
             wrvWater.stop();
