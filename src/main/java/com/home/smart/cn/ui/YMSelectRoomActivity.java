@@ -380,6 +380,10 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
                             iconFalse.put("0", true);
                             iconFalse.put(btnClickData, false);
                             String errDesc = jsonObject.getString("errDesc");
+                            if (errCode != 0) {
+                                BaseUitls.showShortToast(YMSelectRoomActivity.this, errDesc);
+                                return;
+                            }
                             RxBus.getDefault().post(1001, new RxsUtils("1", ""));
                             BaseUitls.showShortToast(YMSelectRoomActivity.this, "恭喜添加成功");
                         } catch (JSONException e) {
@@ -443,7 +447,7 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
         mRoomListPopupWindow.setBackgroundDrawable(new ColorDrawable());
         //设置动画
         mRoomListPopupWindow.setAnimationStyle(R.style.pop_anim_style);
-        mRoomListPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        mRoomListPopupWindow.showAtLocation(re_add_room, Gravity.CENTER, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
