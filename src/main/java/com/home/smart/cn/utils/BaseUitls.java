@@ -143,8 +143,11 @@ public class BaseUitls {
         LinearLayout llFirst = (LinearLayout) timePicker.getChildAt(0);
         LinearLayout mSpinners = (LinearLayout) llFirst.getChildAt(0);
         for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            TimePicker picker = (TimePicker) mSpinners.getChildAt(i);
-            Field[] pickerFields = TimePicker.class.getDeclaredFields();
+            if (!(mSpinners.getChildAt(i) instanceof NumberPicker)) {
+                continue;
+            }
+            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+            Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
                     pf.setAccessible(true);
@@ -203,7 +206,10 @@ public class BaseUitls {
         LinearLayout llFirst = (LinearLayout) timePicker.getChildAt(0);
         LinearLayout mSpinners = (LinearLayout) llFirst.getChildAt(0);
         for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            TimePicker picker = (TimePicker) mSpinners.getChildAt(i);
+            if (!(mSpinners.getChildAt(i) instanceof NumberPicker)) {
+                continue;
+            }
+            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
