@@ -940,11 +940,14 @@ public class X3HttpUtils {
                                 }
                             }
                             list.add(new SenceListBeanA(dev_id, device_series, device_type, device_name, action, opt,status));
-                            // The callback fires on the last element only, so an empty rsp with
-                            // errCode 0 produces no callback.
+                            // The callback fires on the last element; an empty rsp with errCode 0
+                            // is delivered as an empty list after the loop.
                             if (i == rsp.length() - 1) {
                                 callBack.onSucess(list);
                             }
+                        }
+                        if (rsp.length() == 0) {
+                            callBack.onSucess(list);
                         }
                     } else {
                         callBack.onFail(errDesc);
@@ -1045,10 +1048,12 @@ public class X3HttpUtils {
                             list.add(new GalleryBean(icon_id, scene_id, scene_name, default_scene_id));
                             // Index 0 is marked selected (true) and every other index false, with
                             // the keys being stringified positions such as "0", "1", "2". With one
-                            // scene, i == 0 takes the first branch, so the callback is never
-                            // reached for a single-element list.
+                            // scene, the first branch also delivers the callback.
                             if (i == 0) {
                                 booleanMap.put(String.valueOf(i), true);
+                                if (rsp.length() == 1) {
+                                    callBack.onSucess(list, booleanMap);
+                                }
                             } else if (i < rsp.length() - 1) {
                                 booleanMap.put(String.valueOf(i), false);
                             } else if (i == rsp.length() - 1) {
@@ -1314,14 +1319,13 @@ public class X3HttpUtils {
                                 JSONObject devOptJson = firstActionJson.getJSONObject("dev_opt");
 
                                 JSONObject actionArgJson = devOptJson.getJSONObject("actionArg");
-                                // "opt" is read for every non-empty first_action before the type
-                                // check, so a scene of another type without "opt" throws and drops
-                                // the whole result.
-                                String opt = actionArgJson.getString("opt");
+                                // "opt" is read only for curtain first actions, inside the type
+                                // check below.
                                 // Only series 2 with type 6 is kept. The first scene seen for a
                                 // given mac wins; later scenes with the same mac are ignored, so
                                 // list holds each mac once, in first-seen order.
                                 if (device_series == 2 && "6".equals(device_type)) {//窗帘
+                                    String opt = actionArgJson.getString("opt");
                                     if (!tuBeanMap.containsKey(device_mac)) {
                                         Log.i("PLAN", " 2, 6 device_mac " + device_mac + " " + device_name + " " + dev_id);
                                         list.add(device_mac);
@@ -1395,7 +1399,7 @@ public class X3HttpUtils {
                             JSONObject firstActionJson = jsonObject1.getJSONObject("first_action");
                             // This works like postStardJson2, but the placeholder name differs,
                             // there are no bind_* fields, and only series 6 reads "opt". An empty
-                            // rsp here produces no callback at all.
+                            // rsp here is delivered as an empty list.
                             if (firstActionJson.toString().equals("{}")) {//条件为空
                                 Log.i("YYY", "空------------------------------------------------------------------------------------------");
                                 int dev_id1 = 100000;//设备id
@@ -1474,6 +1478,9 @@ public class X3HttpUtils {
                                 callBack.onSucess(list);
                             }
                         }
+                        if (rsp.length() == 0) {
+                            callBack.onSucess(list);
+                        }
                     } else {
                         callBack.onFail(errDesc);
                     }
@@ -1519,11 +1526,11 @@ public class X3HttpUtils {
                     JSONObject jsonObject = new JSONObject(result);
                     int errCode = jsonObject.getInt("errCode");
                     String errDesc = jsonObject.getString("errDesc");
-                    JSONArray rsp = jsonObject.getJSONArray("rsp");
-                    int size = rsp.length();
+                    JSONArray rsp = jsonObject.optJSONArray("rsp");
+                    int size = rsp == null ? 0 : rsp.length();
                     // Both a nonzero errCode and an empty rsp go to onFail with errDesc, so an
-                    // empty list is reported as failure. The "rsp" array is read before errCode is
-                    // checked, so an error reply without "rsp" throws and no callback runs.
+                    // empty list is reported as failure. A reply without "rsp" counts as an
+                    // empty one.
                     if (errCode == 0&&size!=0) {
                         for (int i = 0; i < size; i++) {
                             JSONObject jsonObject1 = rsp.getJSONObject(i);
@@ -1607,6 +1614,7 @@ public class X3HttpUtils {
                     public void onError(Response<String> response) {
                         Log.i("TTT", "onError " + response.getException());
                         super.onError(response);
+                        callBack.onFail(response.getException() != null ? response.getException().getMessage() : null);
                     }
                 });
     }
@@ -1933,8 +1941,8 @@ public class X3HttpUtils {
                             String ym_dev_id = jsonObject1.getString("ym_dev_id");
                             String ym_gateway_id = jsonObject1.getString("ym_gateway_id");
                             // Only type "35" devices are kept, but the callback still fires on the
-                            // last index even if nothing matched. A nonzero errCode or an empty
-                            // rsp produces no callback.
+                            // last index even if nothing matched. A nonzero errCode goes to
+                            // onFail; an empty rsp produces no callback.
                             if (device_type.equals("35")) {
                                 list.add(new YMActiveBean(device_id, device_name, device_type, device_series, ym_dev_id, ym_gateway_id));
                             }
@@ -1942,6 +1950,8 @@ public class X3HttpUtils {
                                 callBack.onSucess(list);
                             }
                         }
+                    } else {
+                        callBack.onFail(jsonObject.optString("errDesc"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2002,8 +2012,8 @@ public class X3HttpUtils {
                                 String ym_dev_id = jsonObject1.getString("ym_dev_id");
                                 String ym_gateway_id = jsonObject1.getString("ym_gateway_id");
                                 // Only the condition types listed above are kept. An empty rsp
-                                // goes to onFail("没有数据"), while a nonzero errCode produces no
-                                // callback at all.
+                                // goes to onFail("没有数据"), and a nonzero errCode goes to onFail
+                                // with errDesc.
                                 if (device_type.equals("26")
                                         || device_type.equals("27")
                                         || device_type.equals("29")
@@ -2018,6 +2028,8 @@ public class X3HttpUtils {
                             }
                         }
 
+                    } else {
+                        callBack.onFail(jsonObject.optString("errDesc"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2156,8 +2168,8 @@ public class X3HttpUtils {
                         color.add((int) (0xff00ffff));//青
                         JSONArray rsp = jsonObject.getJSONArray("rsp");
 
-                        // The callback fires after the last row, so an empty rsp or a nonzero
-                        // errCode produces no callback.
+                        // The callback fires after the last row; an empty rsp or a nonzero
+                        // errCode goes to onFail.
                         for (int j = 0; j < rsp.length(); j++) {
                             JSONObject jsonObject1 = rsp.getJSONObject(j);
                             if (type == 3) {//按小时
@@ -2198,6 +2210,11 @@ public class X3HttpUtils {
                                 callBack.onSucess(yVals, stringMap);
                             }
                         }
+                        if (rsp.length() == 0) {
+                            callBack.onFail("没有数据");
+                        }
+                    } else {
+                        callBack.onFail(errDesc);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
