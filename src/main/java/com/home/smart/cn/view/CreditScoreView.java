@@ -669,12 +669,12 @@ public class CreditScoreView extends View {
         mScoreText = String.valueOf(curScore);
         float addAngle = 0;
         // Each range maps its score offset onto one part of mPerAngle degrees. Scores below 0 fall
-        // into the last branch and give a negative addAngle, and scores above 300 push the pointer
-        // past the end of the arc.
+        // into the last branch and give a negative addAngle, and scores above 250 hold the pointer
+        // at the end of the arc.
         if (curScore >= 0 && curScore < 35) {
             mCurPart = 0;
-            // Part 0 spans 35 points, so 35 maps to the full part. Later parts divide by 100 or
-            // 150, so their pointer reaches only part of the segment before the next range starts.
+            // Part 0 spans 35 points, so 35 maps to the full part. Later parts divide by their own
+            // span, so their pointer reaches the end of the segment where the next range starts.
             addAngle = mPerAngle / 35f * curScore;
 
             scoreColor = Color.parseColor("#FF5A1F");
@@ -691,7 +691,7 @@ public class CreditScoreView extends View {
             mPointerEndColor = Color.parseColor("#FE4A53");
         } else if (curScore >= 35 && curScore < 75) {
             mCurPart = 1;
-            addAngle = mPerAngle / 100f * (curScore - 35);
+            addAngle = mPerAngle / 40f * (curScore - 35);
 
             scoreColor = Color.parseColor("#FF5A1F");
             mDescribeColor = Color.parseColor("#FF5A1F");
@@ -707,7 +707,7 @@ public class CreditScoreView extends View {
             mPointerEndColor = Color.parseColor("#FE4A53");
         } else if (curScore >= 75 && curScore < 115) {
             mCurPart = 2;
-            addAngle = mPerAngle / 100f * (curScore - 75);
+            addAngle = mPerAngle / 40f * (curScore - 75);
 
             scoreColor = Color.parseColor("#0078FF");
             mDescribeColor = Color.parseColor("#0078FF");
@@ -723,7 +723,7 @@ public class CreditScoreView extends View {
             mPointerEndColor = Color.parseColor("#0078FF");
         } else if (curScore >= 115 && curScore < 150) {
             mCurPart = 3;
-            addAngle = mPerAngle / 100f * (curScore - 115);
+            addAngle = mPerAngle / 35f * (curScore - 115);
 
             scoreColor = Color.parseColor("#0078FF");
             mDescribeColor = Color.parseColor("#0078FF");
@@ -739,7 +739,7 @@ public class CreditScoreView extends View {
             mPointerEndColor = Color.parseColor("#0078FF");
         } else {
             mCurPart = 4;
-            addAngle = mPerAngle / 150f * (curScore - 150);
+            addAngle = mPerAngle / 100f * (Math.min(curScore, 250) - 150);
 
             scoreColor = Color.parseColor("#0078FF");
             mDescribeColor = Color.parseColor("#0078FF");
@@ -757,8 +757,8 @@ public class CreditScoreView extends View {
 
 
         // Pointer angle = start of the current part plus the offset inside it. Example: mPerAngle
-        // is (60 - -240) / 5 = 60; a score of 50 falls in part 1 with addAngle 60/100*15 = 9, so
-        // mCurAngle = -150 + 60 + 9 = -81. The pointer is drawn at 12 o'clock and rotated by this,
+        // is (60 - -240) / 5 = 60; a score of 50 falls in part 1 with addAngle 60/40*15 = 22.5, so
+        // mCurAngle = -150 + 60 + 22.5 = -67.5. The pointer is drawn at 12 o'clock and rotated by this,
         // so -150 lines up with the gauge start at -240 in drawArc's coordinates (drawArc measures
         // from 3 o'clock, 90 degrees apart).
         mCurAngle = mPointerStartAngle + mCurPart * mPerAngle + addAngle;
