@@ -97,6 +97,9 @@ public class ApConfMannager {
                 byte[] buffer = new byte[512];
                 int leg = 0;
                 leg = inputStream.read(buffer);
+                if(leg < 0){
+                    throw new IOException("Connection closed without reply");
+                }
                 String str = new String(jni.AnalyzeRecvData(buffer,leg));
                 String[] data = str.split("%");
                 if(data.length > 1){
@@ -104,6 +107,8 @@ public class ApConfMannager {
                     message.obj = "{\"mac\":\"" + data[1] + "\"}";
                     message.what = 1;
                     handler.sendMessage(message);
+                }else{
+                    handler.sendEmptyMessage(CommonMap.AP_CONFIG_FAIL);
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
