@@ -93,6 +93,10 @@ public class KeepliveThread extends Thread {
         }catch (Exception e){
             e.printStackTrace();
             sendMsgError();
+        }finally {
+            if (udpSocket != null) {
+                udpSocket.close();
+            }
         }
     }
 
@@ -170,6 +174,9 @@ public class KeepliveThread extends Thread {
                     udpSocket.receive(datagramPacket);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (udpSocket.isClosed()) {
+                        break;
+                    }
                     continue;
                 }
                 int realDataLength = datagramPacket.getLength();
