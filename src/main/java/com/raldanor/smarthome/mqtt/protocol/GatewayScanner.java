@@ -62,6 +62,7 @@ public class GatewayScanner {
             @Override
             public void run() {
                 InetAddress mInetAddress = null;
+                DatagramSocket mSocket = null;
                 try {
                     // 去掉IP最后一个点
                     int i = ipAddress.lastIndexOf(".");
@@ -74,7 +75,7 @@ public class GatewayScanner {
                     byte[] replyMsg = new byte[1024];
                     DatagramPacket reply = new DatagramPacket(replyMsg, replyMsg.length);
                     // udp数据传输
-                    DatagramSocket mSocket = new DatagramSocket();
+                    mSocket = new DatagramSocket();
                     // 等待时间 5 seconds
                     mSocket.setSoTimeout(5000);
                     mSocket.send(request); // 发送UDP数据包
@@ -100,6 +101,10 @@ public class GatewayScanner {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (mSocket != null) {
+                        mSocket.close();
+                    }
                 }
             }
         }).start();
