@@ -247,9 +247,9 @@ public class ITHKGateWayManager {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("mac", macAddress);
                 map.put("uid", uid);
-                // These fixed values are what the server receives for paging.
-                map.put("page", "1");
-                map.put("size", "1000");
+                // The caller's page and size are what the server receives for paging.
+                map.put("page", String.valueOf(page));
+                map.put("size", String.valueOf(size));
                 map.put("client", "android");
                 map.put("pcode", pcode);
                 map.put("token", token);
