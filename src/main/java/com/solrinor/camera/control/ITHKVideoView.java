@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Camera live view, shown over the screen until back. The camera's video stream is not available
@@ -40,6 +41,8 @@ public class ITHKVideoView extends View {
         this.deviceName = name;
         this.version = version;
         playing = true;
+        if (getParent() instanceof ViewGroup)
+            ((ViewGroup) getParent()).removeView(this);
         Dialog live = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         live.setContentView(this);
         live.show();
