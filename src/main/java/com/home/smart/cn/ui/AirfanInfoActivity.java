@@ -279,6 +279,7 @@ public class AirfanInfoActivity extends BaseActivity implements View.OnClickList
                     if (code == 1) {
                         orderName = rsp.getOrderName();
                         remoteName = rsp.getRemoteName();
+                        setNull();
                         timer = new Timer();
                         //获取学习结果
                         timer.schedule(new TimerTask() {

@@ -241,6 +241,7 @@ public class FwCurtainInfoActivity extends BaseActivity implements View.OnClickL
                         orderName = rsp.getOrderName();
                         remoteName = rsp.getRemoteName();
                         //  循环接口请求调用已经得到的学习结果
+                        setNull();
                         timer=new Timer();
                         timer.schedule(new TimerTask() {
                             @Override

@@ -434,6 +434,7 @@ public class TVInfoActivity extends BaseActivity implements View.OnClickListener
                         orderName = rspBean.getOrderName();
                         remoteName = rspBean.getRemoteName();
 
+                        setNull();
                         timer = new Timer();
 
                         timer.schedule(new TimerTask() {
