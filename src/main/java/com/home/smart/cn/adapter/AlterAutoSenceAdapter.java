@@ -122,8 +122,7 @@ public class AlterAutoSenceAdapter extends BaseAdapter {
 
     final SenceListBeanA senceListBean = mList.get(position);
     // The type-to-icon table here differs from AddDeviceAdapter: "12" and "13" swap fire and gas,
-    // and "17" and "44" map to other images. Unmatched types leave the recycled view's previous
-    // icon in place.
+    // and "17" and "44" map to other images. Unmatched types get the default icon.
     String type = senceListBean.getDevice_type();
     if ("0".equals(type)) {//居家射灯
       holder.iv_replace.setImageResource(R.mipmap.app_solrinor_1);
@@ -227,6 +226,8 @@ public class AlterAutoSenceAdapter extends BaseAdapter {
       holder.iv_replace.setImageResource(R.mipmap.self_el_b_medium);
     } else if ("48".equals(type)) {//射灯系列
       holder.iv_replace.setImageResource(R.mipmap.app_x_shedeng);
+    } else {
+      holder.iv_replace.setImageResource(R.mipmap.default2_mid);
     }
 
 

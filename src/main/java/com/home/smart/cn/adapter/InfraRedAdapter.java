@@ -37,8 +37,7 @@ public class InfraRedAdapter extends BaseAdapter {
     }
 
     /**
-     * Refreshes only on the last element, so an empty list clears the data but the view keeps
-     * showing the old rows.
+     * Refreshes on the last element, or after the loop when the list is empty.
      */
     public void setNomalData(List<InfraedBean.RspBean> list) {
         mList.clear();
@@ -48,6 +47,7 @@ public class InfraRedAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         }
+        if (list.isEmpty()) notifyDataSetChanged();
     }
     public void rename(int position,String remote_name){
         mList.get(position).setRemote_name(remote_name);
