@@ -243,7 +243,8 @@ public class DayFragment extends Fragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return mData.get(String.valueOf((int) value));
+                String label = mData.get(String.valueOf((int) value));
+                return label == null ? "" : label;
             }
         });
 

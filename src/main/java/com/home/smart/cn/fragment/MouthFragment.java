@@ -225,7 +225,8 @@ public class MouthFragment extends Fragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float valu, AxisBase axis) {
-                return mData.get(String.valueOf((int) valu));
+                String label = mData.get(String.valueOf((int) valu));
+                return label == null ? "" : label;
             }
         });
 

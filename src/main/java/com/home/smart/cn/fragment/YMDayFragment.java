@@ -115,6 +115,9 @@ public class YMDayFragment extends Fragment {
                 }
                 if (code == 0) {
                     YMServeBean ymServeBean = BaseUitls.toBean(info, YMServeBean.class);
+                    if (ymServeBean.getPowers().isEmpty()) {
+                        return;
+                    }
                     // Only the first element of powers is used.
                     YMServeBean.PowersBean powersBean = ymServeBean.getPowers().get(0);
                     List<YMServeBean.PowersBean.MonthsBean> monthsBeanList = new ArrayList<>();
@@ -249,8 +252,9 @@ public class YMDayFragment extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The value is truncated to an int to match the mData keys. An index with no entry
-                // returns null.
-                return mData.get(String.valueOf((int) value));
+                // returns an empty label.
+                String label = mData.get(String.valueOf((int) value));
+                return label == null ? "" : label;
             }
 
         });

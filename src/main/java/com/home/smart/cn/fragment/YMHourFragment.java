@@ -227,12 +227,13 @@ public class YMHourFragment extends Fragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The float is truncated to match the mData keys. A missing key yields a null
+                // The float is truncated to match the mData keys. A missing key yields an empty
                 // label.
                 int info = (int) value;
                 Log.i("UUU", "" + (int) value);
                 Log.i("UUU", info + "\r\n" + mData.get(String.valueOf(info)));
-                return mData.get(String.valueOf((int) value));
+                String label = mData.get(String.valueOf((int) value));
+                return label == null ? "" : label;
             }
 
         });

@@ -283,7 +283,7 @@ public class MeasureActivity extends BaseActivity {
             @Override
             public String getFormattedValue(float i, AxisBase axisBase) {
                 String a = mData.get(String.valueOf(((int) i)));
-                return a;
+                return a == null ? "" : a;
             }
         });
 

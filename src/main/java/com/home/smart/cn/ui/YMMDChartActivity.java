@@ -125,8 +125,11 @@ public class YMMDChartActivity extends BaseActivity {
                 // place with no message.
                 if (code == 0) {
                     YMServeBean serveBean = BaseUitls.toBean(result, YMServeBean.class);
-                    // Only the first entry of the powers list is read; an empty list throws
-                    // IndexOutOfBoundsException here.
+                    // Only the first entry of the powers list is read; an empty list leaves the
+                    // chart as it was.
+                    if (serveBean.getPowers().isEmpty()) {
+                        return;
+                    }
                     YMServeBean.PowersBean powers = serveBean.getPowers().get(0);//月日时用电量
                     final List<String> names = new ArrayList<>(); //显示的数据
                     final ArrayList<Double> valuesList = new ArrayList<>();//数量集合
