@@ -356,7 +356,9 @@ public class XBindActivity extends BaseActivity {
         if (position != -1) {
             realWifiList.remove(position);
             realWifiList.add(0, bean);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -389,7 +391,9 @@ public class XBindActivity extends BaseActivity {
                 bean.setLevel("" + WifiSupport.getLevel(wifiScanResult.get(i).level));
                 realWifiList.add(bean);
                 Collections.sort(realWifiList);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
@@ -451,7 +455,9 @@ public class XBindActivity extends BaseActivity {
                     WifiInfo wifiInfo = WifiSupport.getConnectedWifiInfo(XBindActivity.this);
                     connectType = 2;
 
-                    wifiListSet(wifiInfo.getSSID(), connectType);
+                    if (wifiInfo != null) {
+                        wifiListSet(wifiInfo.getSSID(), connectType);
+                    }
 
 
                 }
