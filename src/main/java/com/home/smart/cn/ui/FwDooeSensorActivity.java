@@ -214,7 +214,7 @@ public class FwDooeSensorActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String error) {
-
+                swip.setRefreshing(false);
             }
         });
     }

@@ -127,7 +127,7 @@ public class YBLSelectSenceActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(String error) {
                 Log.i("UUU", "失败" + " SenceFragment "+error);
-
+                swip.setRefreshing(false);
             }
         });
     }
