@@ -1942,13 +1942,16 @@ public class X3HttpUtils {
                             String ym_gateway_id = jsonObject1.getString("ym_gateway_id");
                             // Only type "35" devices are kept, but the callback still fires on the
                             // last index even if nothing matched. A nonzero errCode goes to
-                            // onFail; an empty rsp produces no callback.
+                            // onFail; an empty rsp is delivered as an empty list after the loop.
                             if (device_type.equals("35")) {
                                 list.add(new YMActiveBean(device_id, device_name, device_type, device_series, ym_dev_id, ym_gateway_id));
                             }
                             if (i == size - 1) {
                                 callBack.onSucess(list);
                             }
+                        }
+                        if (size == 0) {
+                            callBack.onSucess(list);
                         }
                     } else {
                         callBack.onFail(jsonObject.optString("errDesc"));
@@ -2085,7 +2088,7 @@ public class X3HttpUtils {
                             String ym_dev_id = jsonObject1.getString("ym_dev_id");
                             String ym_gateway_id = jsonObject1.getString("ym_gateway_id");
                             // Only the listed switch types are kept. The list may be empty when
-                            // the callback fires; an empty rsp produces no callback.
+                            // the callback fires; an empty rsp is delivered after the loop.
                             if (device_type.equals("5")
                                     || device_type.equals("3")
                                     || device_type.equals("4")
@@ -2099,6 +2102,9 @@ public class X3HttpUtils {
                             if (i == size - 1) {
                                 callBack.onSucess(list);
                             }
+                        }
+                        if (size == 0) {
+                            callBack.onSucess(list);
                         }
 
                     } else {
