@@ -112,7 +112,12 @@ public class SmartConfThread extends Thread {
 
                 sendMsg(gds,gatewayAddress);
             }
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();
+        } finally {
+            if (confSocket != null) {
+                confSocket.close();
+            }
+        }
     }
 
 }
