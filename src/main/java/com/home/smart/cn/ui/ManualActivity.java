@@ -78,6 +78,8 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                 msen = "Morning";
             } else if (scene_name.equals("休息")) {
                 msen = "Night";
+            } else {
+                msen = scene_name;
             }
         }
         Log.i("GGG", "msen " + msen + " scene_name " + scene_name);
