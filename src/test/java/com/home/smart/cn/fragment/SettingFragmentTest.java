@@ -102,6 +102,8 @@ public class SettingFragmentTest {
         assertChinese(zh.findViewById(R.id.bottom_navigation_view));
         assertChinese((View) zh.findViewById(R.id.re_quit).getParent());
         assertChinese(Robolectric.setupActivity(LoginActivity.class).findViewById(android.R.id.content));
+        choose(R.id.tv_fu_title); // saved without choosing a row
+        assertEquals("zh", BaseUitls.getAppLanguage(main));
         choose(R.id.change_en);
         assertEquals("Change password", title());
     }

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import static com.home.smart.cn.Cloud.layout;
 import static com.home.smart.cn.Cloud.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +105,56 @@ public class DeviceScreensTest {
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return list.getAdapter().getCount() == 0 && timers().size() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void openedTimerKeepsTheTimeNotChangedAndTheNextAddIsANewTimer() throws Exception {
+        HomeDeviceInfoActivity screen = Robolectric.buildActivity(HomeDeviceInfoActivity.class, device()).setup().get();
+        screen.findViewById(R.id.btn_dev_time).performClick();
+        TimePicker picker = pickStart(7);
+        popup().getContentView().findViewById(R.id.re_time_right_bg).performClick();
+        picker.setHour(22);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        awaitTimerRows((ListView) screen.findViewById(R.id.kk_timerList), 1);
+
+        screen = Robolectric.buildActivity(HomeDeviceInfoActivity.class, device()).setup().get(); // opened again
+        final ListView list = (ListView) screen.findViewById(R.id.kk_timerList);
+        awaitTimerRows(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_click).performClick(); // only the start is changed
+        pickStart(6);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return timers().get(0).getAsJsonObject().get("openTime").getAsString().endsWith("06:00:00");
+            }
+        });
+        assertTrue(timers().get(0).getAsJsonObject().get("closeTime").getAsString().endsWith("22:00:00"));
+
+        list.getChildAt(0).findViewById(R.id.ll_click).performClick(); // opened, then left
+        popup().dismiss();
+        screen.findViewById(R.id.btn_dev_time).performClick();
+        pickStart(8);
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        awaitTimerRows(list, 2);
+    }
+
+    /** Sets the timer popup's start to the hour and picks a weekday. */
+    private static TimePicker pickStart(int hour) {
+        View pop = popup().getContentView();
+        TimePicker picker = (TimePicker) pop.findViewById(R.id.kk_timepicker);
+        picker.setHour(hour);
+        picker.setMinute(0);
+        ((CheckBox) pop.findViewById(R.id.kk_dialog_weeks_one)).setChecked(true);
+        return picker;
+    }
+
+    private static void awaitTimerRows(final ListView list, final int rows) throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(list);
+                return list.getChildCount() == rows;
             }
         });
     }
