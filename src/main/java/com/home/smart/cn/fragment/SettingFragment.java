@@ -64,7 +64,6 @@ public class SettingFragment extends BaseFragment {
     private CircleImageView headImage1;
     private String token;
     private int uesrid;
-    private View parent;
     String name;
 
 
@@ -79,7 +78,6 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public View loadXml(LayoutInflater inflater) {
-        parent = LayoutInflater.from(getActivity()).inflate(R.layout.frag_sett_reset, null);
         return inflater.inflate(R.layout.frag_sett_reset, null);
     }
 

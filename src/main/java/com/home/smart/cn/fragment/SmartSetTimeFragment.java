@@ -55,11 +55,9 @@ public class SmartSetTimeFragment extends BaseNoLoadFragment {
     private String mSettimerId, mSetTimeOpen, mStartTime, mEdntTime;
     private int beginhour, beginminute, endhour, endminute;
     int height;
-    private View parent;
 
     @Override
     protected int setContentView() {
-        parent = LayoutInflater.from(getActivity()).inflate(R.layout.frag_k2_timer, null);
         return R.layout.frag_k2_timer;
     }
 

@@ -63,7 +63,6 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
     private SmartSilgnAdapter adapter;
     private ListView recycleview;
     private SweetAlertDialog pIDialog;
-    private View parent;
     private ITuyaActivator mTuyaActivator;
     private static final long CONFIG_TIME_OUT = 100;
     String mTuDEvID;
@@ -81,9 +80,6 @@ public class AddWifiActivity extends BaseActivity implements View.OnClickListene
         converTname = intent.getStringExtra("convername");
         Log.i("LLLLL", "-----------------Kconvertserice " + convertserice);
         Log.i("GGG", "  ----------------------------AddWifiActivity---------------------------------------- ");
-        // This view is inflated separately and is not attached to any window. The activity's own
-        // content comes from the returned layout id.
-        parent = LayoutInflater.from(AddWifiActivity.this).inflate(R.layout.activity_add_wifi, null);
         Log.i("LLL", "Wifi绑定界面 系列 " + converttype + " 类别 " + convertserice + " 第三方注册名称 " + converTname);
         return R.layout.activity_add_wifi;
     }

@@ -49,7 +49,6 @@ public class AirfanInfoActivity extends BaseActivity implements View.OnClickList
     private ImageView iv_keyboard_center;
     private int mRemoteId;
     private PopupWindow mCenterNamePopShow;
-    private View parent;
     private Vibrator mVibrator;
     private Button btn_voice_add;
     private Button btn_top;
@@ -71,7 +70,6 @@ public class AirfanInfoActivity extends BaseActivity implements View.OnClickList
         name = intent.getStringExtra("name");
         kid = intent.getStringExtra("kid");
         mRemoteId = intent.getIntExtra("remote_id", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_pulgn_fan, null);
         return R.layout.actiivty_pulgn_fan ;
     }
 

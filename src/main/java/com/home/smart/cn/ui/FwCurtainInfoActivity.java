@@ -47,7 +47,6 @@ public class FwCurtainInfoActivity extends BaseActivity implements View.OnClickL
     private String name = "";
     String kid = "";
     private int mRemoteId;
-    private View parent;
     private Button btn_on;
     private Button btn_off;
     private Button btn_stop;
@@ -72,7 +71,6 @@ public class FwCurtainInfoActivity extends BaseActivity implements View.OnClickL
         name = intent.getStringExtra("name");
         kid = intent.getStringExtra("kid");
         mRemoteId = intent.getIntExtra("remote_id", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_pulgn_fw_curtain, null);
         return R.layout.actiivty_pulgn_fw_curtain;
     }
 

@@ -59,7 +59,6 @@ public class FwDooeSensorActivity extends BaseActivity implements View.OnClickLi
     private Vibrator mVibrator;
     private int mRemoteId;
 
-    private View parent;
     private PopupWindow mCenterNamePopShow;
     private ImageView iv_keyboard_center;
     private RelativeLayout top_center;
@@ -81,7 +80,6 @@ public class FwDooeSensorActivity extends BaseActivity implements View.OnClickLi
         name = intent.getStringExtra("name");
         kid = intent.getStringExtra("kid");
         mRemoteId = intent.getIntExtra("remote_id", 0);
-        parent = LayoutInflater.from(FwDooeSensorActivity.this).inflate(R.layout.actiivty_pulgn_fw_door, null);
         return R.layout.actiivty_pulgn_fw_door;
     }
 

@@ -52,7 +52,6 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
     private String mDeviceName, sid, remark;
     private int mUserid;
     private int mDeviceId;
-    private View parent;
     private PopupWindow mRemarkPopShow;
     private TextView tv_beiname;
     private EditText tv_remark;
@@ -67,7 +66,6 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
         remark = intent.getStringExtra("remark");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         iscommon = intent.getIntExtra("iscommon", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_i_device_info, null);
         Log.i("NNN", mUserid + " " + mDeviceId + " KInfoActivity ");
         return R.layout.actiivty_i_device_info;
     }

@@ -43,7 +43,6 @@ public class IWifiActivity extends BaseActivity implements View.OnClickListener 
     private Context mContext;
 
 
-    private View parent;
     private ListView recycleview;
     private PopupWindow mRoomListPopupWindow;
 
@@ -61,9 +60,6 @@ public class IWifiActivity extends BaseActivity implements View.OnClickListener 
         convertserice = intent.getStringExtra("convertserice");
         converTname = intent.getStringExtra("convername");
         Log.i("GGG", "  ----------------------------IWifiActivity---------------------------------------- ");
-        // This inflated copy is never shown and is not attached to a window; the popup is anchored
-        // to the activity's decor view, while the visible screen comes from the layout id returned below.
-        parent = LayoutInflater.from(this).inflate(R.layout.activity_add_wifi_i, null);
         Log.i("GGG", "Wifi绑定界面 系列 " + converttype + " 类别 " + convertserice + " 第三方注册名称 " + converTname);
         return R.layout.activity_add_wifi_i;
 

@@ -68,7 +68,6 @@ public class InfraredActivity extends BaseActivity implements View.OnClickListen
     private String mNeedRoomId = "100"; // 默认房间id
     @Override
     protected int initLayout() {
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_infrared, null);
         kid =  getIntent().getStringExtra("kid");
         return R.layout.actiivty_infrared;
     }

@@ -36,7 +36,6 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
     private int mUserid,mDeviceId,iscommon;
     private String mDeviceName;
     private PopupWindow mCenterNamePopShow, mCenterPopShow;
-    private View parent;
     private LinearLayout ll_alter_name, ll_delete;
     private RelativeLayout rl_add, rl_back, re_rename, re_selct_room, re_add_recommad, re_remove_dev,re_plug;
     private TextView tv_fu_title;
@@ -49,7 +48,6 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
         mDeviceName = intent.getStringExtra("devicename");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         iscommon = intent.getIntExtra("iscommon", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_k_device_info, null);
         Log.i("LLL", mUserid+" "+mDeviceId+" KInfoActivity"+"  iscommon "+iscommon);
         return R.layout.actiivty_k_device_info;
 

@@ -36,7 +36,6 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
     private int mUserid,mDeviceId,iscommon;
     private String mDeviceName;
     private PopupWindow mCenterNamePopShow, mCenterPopShow;
-    private View parent;
     private LinearLayout ll_alter_name, ll_delete;
     private RelativeLayout rl_add, rl_back, re_rename, re_selct_room, re_add_recommad, re_remove_dev;
     private TextView tv_fu_title;
@@ -49,7 +48,6 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
         mDeviceName = intent.getStringExtra("devicename");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         iscommon = intent.getIntExtra("iscommon", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_k_device_info, null);
         Log.i("HHH", mUserid+" mUserid "+mDeviceId+" mDeviceId "+" iscommon "+iscommon+" mDeviceName "+mDeviceName);
         return R.layout.actiivty_k_device_info;
 

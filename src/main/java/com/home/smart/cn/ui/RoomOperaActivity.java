@@ -71,7 +71,6 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int initLayout() {
-        parent = LayoutInflater.from(this).inflate(R.layout.activity_room_operate,null);
         return R.layout.activity_room_operate;
     }
 

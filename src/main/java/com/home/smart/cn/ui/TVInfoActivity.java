@@ -84,7 +84,6 @@ public class TVInfoActivity extends BaseActivity implements View.OnClickListener
         name = intent.getStringExtra("name");
         kid = intent.getStringExtra("kid");
         mRemoteId = intent.getIntExtra("remote_id", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_pulgn_tv, null);
         return R.layout.actiivty_pulgn_tv;
     }
 

@@ -43,7 +43,6 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout re_rename;
     private RelativeLayout re_remove_dev;
     private RelativeLayout re_add_recommad;
-    private View parent;
     private PopupWindow mCenterNamePopShow;
     private EditText mEditName;
     private String mDeviceName;
@@ -62,7 +61,6 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
         mDeviceName = intent.getStringExtra("devicename");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         iscommon = intent.getIntExtra("iscommon", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_k_device_info, null);
         Log.i("LLL", mUserid + " " + mDeviceId + " TyInfoActivity  iscommon " + iscommon);
         return R.layout.actiivty_k_device_info;
     }

@@ -72,7 +72,6 @@ public class XWifiActivity extends BaseActivity {
     private WifiManager wifiManager;
     private SmartSilgnAdapter adapter;
     private PopupWindow mRoomListPopupWindow;
-    private View parent;
 
     @Override
     protected int initLayout() {
@@ -82,9 +81,6 @@ public class XWifiActivity extends BaseActivity {
         converttype = intent.getStringExtra("converttype");
         convertserice = intent.getStringExtra("convertserice");
         converTname = intent.getStringExtra("convername");
-        // This extra inflation is never attached to the window, so it has no window token; the
-        // popup is anchored to the activity's decor view instead.
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_smartsigln, null);
         return R.layout.actiivty_smartsigln;
     }
 

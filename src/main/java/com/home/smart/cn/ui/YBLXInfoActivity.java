@@ -54,7 +54,6 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
     private PopupWindow mCenterNamePopShow;
     private LinearLayout ll_alter_name, ll_delete;
     private EditText mEditName;
-    private View parent;
     private int iscommon;
     private RelativeLayout re_add_recommad;
     private RelativeLayout rl_add;
@@ -102,7 +101,6 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
         devMac = intent.getStringExtra("devMac");
         mDeviceId = intent.getIntExtra("deviceid", 0);
         iscommon = intent.getIntExtra("iscommon", 0);
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_k_device_info, null);
         Log.i("LLL", mUserid + " " + mDeviceId + " KInfoActivity " + " iscommon " + iscommon + " " + devMac);
 
         return R.layout.actiivty_k_device_info;

@@ -45,7 +45,6 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
     private TextView tv_fu_title;
     private PopupWindow mCenterPopShow;
     private PopupWindow mCenterNamePopShow;
-    private View parent;
     private int mUserid;
     private String mDeviceName;
     private int mDeviceId;
@@ -65,7 +64,6 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
         ym_dev_id = intent.getStringExtra("ym_dev_id");
         ym_gateway_id = intent.getStringExtra("ym_gateway_id");
 
-        parent = LayoutInflater.from(this).inflate(R.layout.actiivty_k_device_info, null);
 
         Log.i("Gate", mUserid + " " + mDeviceId + "   iscommon " + iscommon);
 

@@ -60,7 +60,6 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout re_add_room;
     private RecyclerView recycleview;
     private PopupWindow mRoomListPopupWindow;
-    private View parent;
     int wdd;
     private EditText medit_rmname;
     private Button btn_andy_cancle;
@@ -128,7 +127,6 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
         mShowLv = (ListView) findViewById(R.id.lv_bus_type);
         ll_show_or_not = (LinearLayout) findViewById(R.id.ll_show_or_not);
         titleArr = BaseUitls.getTitleArr(YMSelectRoomActivity.this);
-        parent = LayoutInflater.from(YMSelectRoomActivity.this).inflate(R.layout.activity_add_room2, null);
         item_room_iv = (ImageView) findViewById(R.id.item_room_iv);
         tv_select_rom = (TextView) findViewById(R.id.tv_select_rom);
         if (convertserice.equals("25")) {
