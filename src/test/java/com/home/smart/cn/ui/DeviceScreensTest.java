@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cloud devices' screens: a switch read and switched, a timer set, listed and removed, a socket's
- * USB switched and read back, a device renamed and deleted, a siren's alarm messages shown as the cloud lists them.
+ * The cloud devices' screens: a switch read and switched, a timer set, listed and removed, an opened
+ * timer kept apart from the next one added, a socket's USB switched and read back, a device renamed and deleted, a siren's alarm messages shown as the cloud lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
