@@ -216,9 +216,9 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
             } else if (data.equals("push")) {
                 String message = json.getString("pushMsgType");
                 if (message.equals("NewDevicesPushEvent")) {
-                    RxBus.getDefault().post(1002, result);
+                    RxBus.getDefault().post(CommonUtils.RXBUS_SCAN_WEB, result);
                 } else if (message.equals("DeviceStatusChangedPushEvent")) {
-                    RxBus.getDefault().post(1003, new RxStateUtils("DeviceStatusChangedPushEvent", result));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_DEV_STATE, new RxStateUtils("DeviceStatusChangedPushEvent", result));
                 } else if (message.equals("DevicesDeletePushEvent")) {
                     RxBus.getDefault().post(1003, new RxStateUtils("DevicesDeletePushEvent", result));
                 } else if (message.equals("AlarmNotifyEvent")) {
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
                 String keyAction = yblBean.getKey_action();
                 if (keyAction.equals("2.1")) {
                     Log.i("PPP", "home ");
-                    RxBus.getDefault().post(1024, "YBL_UPDATA");
+                    RxBus.getDefault().post(CommonUtils.RXBUS_YBL_UPDATA, "YBL_UPDATA");
                 } else {
-                    RxBus.getDefault().post(1022, new RxYBLKeyUtils("YBLKEY", yblkeyArray, state, keyAction));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_YBL_KEY, new RxYBLKeyUtils("YBLKEY", yblkeyArray, state, keyAction));
                 }
 
             }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
     }
 
 
-    @Subscribe(code = 1005, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_ROUSE_CCUID, threadMode = ThreadMode.MAIN)
     public void event(String wake) {
         getCuuid();
     }
@@ -737,10 +737,10 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.N
                 boolean isEmpty = BaseUitls.getEmptyDis(bdLocation.getCity());
                 if (isEmpty) {
                     BaseUitls.saveString(MainActivity.this, "shanghaiCity", bdLocation.getCity());
-                    RxBus.getDefault().post(1000, new RxObject("city", bdLocation.getCity()));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_LOCATION, new RxObject("city", bdLocation.getCity()));
                 } else {
                     Log.i("GGG", "location no  data");
-                    RxBus.getDefault().post(1000, new RxObject("city", "上海"));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_LOCATION, new RxObject("city", "上海"));
                 }
             }
         }

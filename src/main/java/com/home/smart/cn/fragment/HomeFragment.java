@@ -79,6 +79,7 @@ import com.home.smart.cn.ui.YMPoliceActivity;
 import com.home.smart.cn.ui.YMSocketActivity;
 import com.home.smart.cn.ui.YMWeaterActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.NotifyUtil;
 import com.home.smart.cn.utils.RxCameraUtils;
 import com.home.smart.cn.utils.RxObject;
@@ -349,7 +350,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    @Subscribe(code = 1015, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SOLRINOR_CAMERA, threadMode = ThreadMode.MAIN)
     public void event(RxCameraUtils utils) {
         if("Camera".equals(utils.getType())){
             List<DevInfo> list = utils.getDeviceList();
@@ -392,7 +393,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    @Subscribe(code = 1001, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_HOME_UPDATA_TYPE, threadMode = ThreadMode.MAIN)
     public void event(RxsUtils res) {
         String type = res.getType();
         String data = res.getData();
@@ -1397,7 +1398,7 @@ public class HomeFragment extends BaseFragment {
                                 iconFalse.put("0", true);
                                 iconFalse.put(btnClickData, false);
                                 String errDesc1 = loginObject.getString("errDesc");
-                                RxBus.getDefault().post(1001, new RxsUtils("1", ""));
+                                RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("1", ""));
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -24,6 +24,7 @@ import com.home.smart.cn.ui.AutoDisplayActivity;
 import com.home.smart.cn.ui.AutoPanelDisplayActivity;
 import com.home.smart.cn.ui.ManualActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.LogUtils;
 import com.home.smart.cn.utils.RxCameraUtils;
 import com.home.smart.cn.utils.RxsSenceUtils;
@@ -65,7 +66,7 @@ public class SenceFragment extends BaseFragment {
         return sf;
     }
 
-    @Subscribe(code = 1006, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_UPDATA_SENCE_ID, threadMode = ThreadMode.MAIN)
     public void event(RxsSenceUtils rxsSenceUtils) {
         Log.i("UUU", "接受 " + rxsSenceUtils.getPostion() + " " + rxsSenceUtils.getSence_id());
         mAdapter.setSenceId(rxsSenceUtils.getPostion(), rxsSenceUtils.getSence_id());
@@ -311,7 +312,7 @@ public class SenceFragment extends BaseFragment {
                         if (i == lengths) {
                             Log.i("RRR", "对摄像头的判断----和处理");
                             RxCameraUtils rxCamera = new RxCameraUtils("Camera", devInfoList);
-                            RxBus.getDefault().post(1015, rxCamera);
+                            RxBus.getDefault().post(CommonUtils.RXBUS_SOLRINOR_CAMERA, rxCamera);
                         }
 
                     }

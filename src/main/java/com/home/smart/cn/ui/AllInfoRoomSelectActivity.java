@@ -14,6 +14,7 @@ import com.home.smart.cn.adapter.RoomOperateAdapter;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.HomeBeanLeft;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.home.smart.cn.view.QuitRotateAnimator;
@@ -137,7 +138,7 @@ public class AllInfoRoomSelectActivity extends BaseActivity implements View.OnCl
                     int errCode = jsonObject.getInt("errCode");
                     Log.i("GGG","移动房间 "+jsonObject.getString("errDesc"));
                     if (errCode==0){
-                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -15,6 +15,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.AutoActiveBean;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 import com.wzgiceman.rxbuslibrary.rxbus.Subscribe;
@@ -122,7 +123,7 @@ public class AlterAutoSenceAtivity extends BaseActivity implements View.OnClickL
         getSenceInfo(scene_id);
     }
 
-    @Subscribe(code = 1010, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_AUTO_ALTER_ACTIVE, threadMode = ThreadMode.MAIN)
     public void event(SenceListBeanA bean) {
         Log.i("AHK", "接受---mIsActive " + mIsActive);
         if ("PANEL".equals(bean.getAction())) {
@@ -138,7 +139,7 @@ public class AlterAutoSenceAtivity extends BaseActivity implements View.OnClickL
     private boolean mIsCondition, mIsActive;
 
     //condition
-    @Subscribe(code = 1011, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_AUTO_ALTER_CONDITION, threadMode = ThreadMode.MAIN)
     public void event(AutoActiveBean bean) {
         String device_name = bean.getDevice_name();
         String opt = bean.getOpt();

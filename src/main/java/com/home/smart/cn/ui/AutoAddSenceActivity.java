@@ -16,6 +16,7 @@ import com.home.smart.cn.bean.AutoActiveBean;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.bean.YMDevBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.LogUtils;
 import com.home.smart.cn.utils.RxApi;
 import com.home.smart.cn.utils.X3HttpUtils;
@@ -118,7 +119,7 @@ public class AutoAddSenceActivity extends BaseActivity implements View.OnClickLi
 
     /********************接收 条件********************************/
 
-    @Subscribe(code = 1007, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_AUTO, threadMode = ThreadMode.MAIN)
     public void event(SenceListBeanA senceListBean) {
 
         String device_name = senceListBean.getDevice_name();
@@ -233,7 +234,7 @@ public class AutoAddSenceActivity extends BaseActivity implements View.OnClickLi
 
 
     /*******************接收 动作*************************/
-    @Subscribe(code = 1008, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_AUTO_ACTIVE, threadMode = ThreadMode.MAIN)
     public void event(AutoActiveBean autoActiveBean) {
 
         String device_name = autoActiveBean.getDevice_name();
@@ -264,13 +265,13 @@ public class AutoAddSenceActivity extends BaseActivity implements View.OnClickLi
     private List<Devices> mYMDevContion = new ArrayList<>();//雍敏条件设备
     private List<Devices> mYMDevList = new ArrayList<>();//雍敏动作设备
 
-    @Subscribe(code = 1018, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_YM_CONDITION, threadMode = ThreadMode.MAIN)
     public void event(Devices mDev) {
         mYMDevContion.add(mDev);
         Log.i("QWE", "雍敏智能设备-------------------------------------------------End");
     }
 
-    @Subscribe(code = 1019, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_YM_DEVLIST, threadMode = ThreadMode.MAIN)
     public void event(YMDevBean mDev) {
 
         Devices devices = mDev.getmDev();

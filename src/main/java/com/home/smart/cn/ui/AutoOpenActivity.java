@@ -13,6 +13,7 @@ import com.home.smart.cn.bean.AutoActiveBean;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.bean.YMDevBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.raldanor.smarthome.mqtt.model.device.Devices;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -211,37 +212,37 @@ public class AutoOpenActivity extends BaseActivity implements View.OnClickListen
                             if (opt.equals("OPEN")){
                             }
                             SenceListBeanA bean = new SenceListBeanA(device_id,device_series,device_type,device_name,action,opt,status);
-                            RxBus.getDefault().post(1007,bean);
-                            RxBus.getDefault().post(1018,new Devices(Integer.parseInt(ym_dev_id),ym_gateway_id,"1"));
+                            RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO,bean);
+                            RxBus.getDefault().post(CommonUtils.RXBUS_YM_CONDITION,new Devices(Integer.parseInt(ym_dev_id),ym_gateway_id,"1"));
                             startActivity(new Intent(this, AutoAddSenceActivity.class));
                         }else{
                             SenceListBeanA bean = new SenceListBeanA(device_id,device_series,device_type,device_name,action,opt,status);
-                            RxBus.getDefault().post(1007,bean);
+                            RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO,bean);
                             startActivity(new Intent(this, AutoAddSenceActivity.class));
                         }
                     } else if ("active".equals(auto)) { //设备自动控制的条件选择动作
                         Log.i("WERT","条件发送\r\ndevice_id "+device_id+" device_series " + device_series + " device_type " + device_type + " device_name " + device_name + " action " + action + " opt " + opt + " status " + status);
                         if (device_series ==7){
                             AutoActiveBean bean = new AutoActiveBean(device_id, device_series, device_type, device_name, action, opt, status);
-                            RxBus.getDefault().post(1008, bean);
+                            RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ACTIVE, bean);
                             if (opt.matches("-?\\d+")) {
                                 YMDevBean ymDevBean = new YMDevBean(Integer.parseInt(opt),new Devices(Integer.parseInt(ym_dev_id), ym_gateway_id, "1"));
-                                RxBus.getDefault().post(1019, ymDevBean);
+                                RxBus.getDefault().post(CommonUtils.RXBUS_YM_DEVLIST, ymDevBean);
                             }
                             startActivity(new Intent(this, AutoAddSenceActivity.class));
                         }else{
                             AutoActiveBean bean = new AutoActiveBean(device_id, device_series, device_type, device_name, action, opt, status);
-                            RxBus.getDefault().post(1008, bean);
+                            RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ACTIVE, bean);
                             startActivity(new Intent(this, AutoAddSenceActivity.class));
                         }
                     } else if ("alteractive".equals(auto)) { //修改条件控制
                         SenceListBeanA bean = new SenceListBeanA(device_id,device_series,device_type,device_name,action,opt,status);
-                        RxBus.getDefault().post(1010, bean);
+                        RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ALTER_ACTIVE, bean);
                         startActivity(new Intent(this, AlterAutoSenceAtivity.class));
                     } else if ("altercondition".equals(auto)) { //修改动作控制
                         Log.i("XGG","添加动作\r\ndevice_id " +device_id+" device_series "+device_series+" device_type "+device_type+" device_name "+device_name+" action "+action+" opt "+opt+" status "+status);
                         AutoActiveBean bean = new AutoActiveBean(device_id, device_series, device_type, device_name, action, opt, status);
-                        RxBus.getDefault().post(1011, bean);
+                        RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ALTER_CONDITION, bean);
                         startActivity(new Intent(this, AlterAutoSenceAtivity.class));
                     }
                     finish();

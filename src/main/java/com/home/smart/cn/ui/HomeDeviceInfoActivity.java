@@ -31,6 +31,7 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.adapter.KTimeListAdapter;
 import com.home.smart.cn.bean.KTimeList;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -420,7 +421,7 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
                     Log.i("NNN", "开关接陈宫" + errCode + " " + errDesc);
                     if (errCode == 0) {
 
-                        RxBus.getDefault().post(1001,new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("3", ""));
 
                         mDevState = devState;
                         Log.i("NNN", mDevState + " " + "结束 ");

@@ -21,6 +21,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.solrinor.camera.control.ITHKDeviceManager;
@@ -235,7 +236,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
                     Log.i("NNN", "s " + eCode + " " + eDesc);
                     if (eCode == 0) {
                         tv_rename.setText(name);
-                        RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                         BaseUitls.showShortToast(IInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                     } else {
                         BaseUitls.showShortToast(IInfoActivity.this, getResources().getString(R.string.ybl_alter_false) + eDesc);
@@ -269,7 +270,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
                     int eCode = object.getInt("errCode");
                     String eDesc = object.getString("errDesc");
                     if (eCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("2", "Camera"));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", "Camera"));
                         startActivity(new Intent(IInfoActivity.this, MainActivity.class));
                         BaseUitls.showShortToast(IInfoActivity.this, getResources().getString(R.string.tips_delete_success));
                         RxBus.getDefault().post(1009, "steward");
@@ -313,7 +314,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
                     int eCode = object.getInt("errCode");
                     String eDesc = object.getString("errDesc");
                     if (eCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         if(isCommon==1){
                             iscommon=0;
                         BaseUitls.showShortToast(IInfoActivity.this, getResources().getString(R.string.tips_delete_common));
@@ -381,7 +382,7 @@ public class IInfoActivity extends BaseActivity implements View.OnClickListener 
                         public void ithkStatus(int i) {
                            if(i==0){
                                tv_beiname.setText(name);
-                               RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                               RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                            }
                         }
                     });

@@ -21,6 +21,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -203,7 +204,7 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
 
                     if (errCode == 0) {
                         tv_fu_title.setText(city);
-                        RxBus.getDefault().post(1001,new RxsUtils("3",""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("3",""));
                         BaseUitls.showShortToast(KInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                     } else{
                       if(errDesc.contains("can not find kid")){
@@ -248,7 +249,7 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
                     String errDesc = jsonObject.getString("errDesc");
 
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                         startActivity(new Intent(KInfoActivity.this,MainActivity.class));
                         BaseUitls.showShortToast(KInfoActivity.this, getResources().getString(R.string.tips_delete_success));
                         RxBus.getDefault().post(1009, "steward");
@@ -302,7 +303,7 @@ public class KInfoActivity extends BaseActivity implements View.OnClickListener 
                     String errDesc = jsonObject.getString("errDesc");
 
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         if (is_common == 1) {
                             iscommon=0;
                             BaseUitls.showShortToast(KInfoActivity.this, getResources().getString(R.string.tips_delete_common));

@@ -21,6 +21,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -209,7 +210,7 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
 
                     if (errCode == 0) {
                         tv_fu_title.setText(city);
-                        RxBus.getDefault().post(1001,new RxsUtils("3",""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("3",""));
                         BaseUitls.showShortToast(KokenInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                     } else{
                         BaseUitls.showShortToast(KokenInfoActivity.this, getResources().getString(R.string.ybl_alter_false)+errDesc);
@@ -251,7 +252,7 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
 
                     if (errCode == 0) {
                         RxBus.getDefault().post(1009,"steward");
-                        RxBus.getDefault().post(1001,new RxsUtils("2",""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("2",""));
                         startActivity(new Intent(KokenInfoActivity.this, MainActivity.class));
                         BaseUitls.showShortToast(KokenInfoActivity.this, getResources().getString(R.string.ybl_delete_sucess));
                     } else{
@@ -298,7 +299,7 @@ public class KokenInfoActivity extends BaseActivity implements View.OnClickListe
                     String errDesc = jsonObject.getString("errDesc");
 
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         if (is_common == 1) {
                             iscommon=0;
                             BaseUitls.showShortToast(KokenInfoActivity.this, getResources().getString(R.string.tips_delete_common));

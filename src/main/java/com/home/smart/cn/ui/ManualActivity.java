@@ -13,6 +13,7 @@ import com.home.smart.cn.adapter.ManualAdapter;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsSenceUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -160,7 +161,7 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    @Subscribe(code = 1005, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SENCE_CONDITION, threadMode = ThreadMode.MAIN)
     public void event(SenceListBeanA beanA) {
         Log.i("UUU", "接受 III");
 
@@ -218,7 +219,7 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                     int errCode = jsonObject.getInt("errCode");
                     String errDesc = jsonObject.getString("errDesc");
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1006, new RxsSenceUtils(position, 0));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_UPDATA_SENCE_ID, new RxsSenceUtils(position, 0));
                         finish();
                     } else {
                         BaseUitls.showShortToast(ManualActivity.this, errDesc);
@@ -299,7 +300,7 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                                     mcenter = "";
                                     int scene_id = jsonObject.getInt("scene_id");
                                     Log.i("UUU", "----------------------------- " + scene_id);
-                                    RxBus.getDefault().post(1006, new RxsSenceUtils(position, scene_id));
+                                    RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_UPDATA_SENCE_ID, new RxsSenceUtils(position, scene_id));
                                     finish();
                                 } else {
                                     mSunData = "";
@@ -364,7 +365,7 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                                     mcenter = "";
                                     int scene_id = jsonObject.getInt("scene_id");
                                     Log.i("UUU", "----------------------------- " + scene_id);
-                                    RxBus.getDefault().post(1006, new RxsSenceUtils(position, scene_id));
+                                    RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_UPDATA_SENCE_ID, new RxsSenceUtils(position, scene_id));
                                     finish();
                                 } else {
                                     mSunData = "";

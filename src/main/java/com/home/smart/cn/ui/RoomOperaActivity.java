@@ -26,6 +26,7 @@ import com.home.smart.cn.adapter.SelectAddRoomAdapter;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.HomeBeanLeft;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -179,7 +180,7 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
                                 String errDesc = obj.getString("errDesc");
                                 BaseUitls.showShortToast(RoomOperaActivity.this,errDesc);
                                 if(errCode==0){
-                                    RxBus.getDefault().post(1001,new RxsUtils("1",""));
+                                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("1",""));
                                     Log.i("MMM","添加成功");
                                     Intent intent = new Intent(RoomOperaActivity.this,MainActivity.class);
                                     startActivity(intent);
@@ -290,7 +291,7 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
                     if(errCode==0){
                         adapter.deleteRoom(mPostion);
                         Log.i("MMM", "s " + errCode + " " + errDesc);
-                        RxBus.getDefault().post(1001,new RxsUtils("1",""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("1",""));
                         BaseUitls.showShortToast(RoomOperaActivity.this,"恭喜你，删除房间成功");
                     }
                 } catch (JSONException e) {
@@ -372,7 +373,7 @@ public class RoomOperaActivity extends BaseActivity implements View.OnClickListe
                     Log.i("NNN", "s " + errCode + " " + errDesc);
                     if(errCode==0){
                         adapter.updataRename(mPostion,name);
-                        RxBus.getDefault().post(1001,new RxsUtils("1",""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE,new RxsUtils("1",""));
                         BaseUitls.showShortToast(RoomOperaActivity.this,"恭喜你，修改房间名称成功");
                     }
                 } catch (JSONException e) {

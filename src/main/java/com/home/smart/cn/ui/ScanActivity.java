@@ -17,6 +17,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -144,7 +145,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
                         Log.i("GGG","承诺 "+errCode+" "+errDesc);
                         BaseUitls.showShortToast(ScanActivity.this,errDesc);
                         if(errCode==0){
-                            RxBus.getDefault().post(1005, "GO Homepage  To Wake Up CCUID");
+                            RxBus.getDefault().post(CommonUtils.RXBUS_ROUSE_CCUID, "GO Homepage  To Wake Up CCUID");
                             finish();
                         }else{
                             if( 10107 == errCode){

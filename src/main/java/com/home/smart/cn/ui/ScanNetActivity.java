@@ -170,7 +170,7 @@ public class ScanNetActivity extends BaseActivity implements View.OnClickListene
         mTimer.schedule(mTask,0,120 * 1000);
     }
 
-    @Subscribe(code = 1002, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_SCAN_WEB, threadMode = ThreadMode.MAIN)
     public void event(String Data) {
         Log.i("UUU", "---------------------------Soceket-------------------------------------------");
         Log.i("UUU",Data);

@@ -14,6 +14,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.GalleryBean;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -62,7 +63,7 @@ public class SelectAlterActiveActivity extends BaseActivity implements View.OnCl
                 int scene_id = galleryBean.getScene_id();
                 galleryBean.getIcon_id();
                 SenceListBeanA senceListBeanAa = new SenceListBeanA(682, scene_id, String.valueOf(default_scene_id), galleryBean.getScene_name(), "PANEL", tips, news);
-                RxBus.getDefault().post(1010,senceListBeanAa);
+                RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ALTER_ACTIVE,senceListBeanAa);
                 finish();
             }
 

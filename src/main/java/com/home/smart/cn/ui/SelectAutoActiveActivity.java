@@ -14,6 +14,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.AutoActiveBean;
 import com.home.smart.cn.bean.GalleryBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -63,7 +64,7 @@ public class SelectAutoActiveActivity extends BaseActivity implements View.OnCli
                 int scene_id = galleryBean.getScene_id();
                 galleryBean.getIcon_id();
                 AutoActiveBean selectAutoActiveBean = new AutoActiveBean(682, scene_id, String.valueOf(default_scene_id), galleryBean.getScene_name(), "PANEL", tips, news);
-                RxBus.getDefault().post(1008,selectAutoActiveBean);
+                RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO_ACTIVE,selectAutoActiveBean);
                 finish();
             }
 

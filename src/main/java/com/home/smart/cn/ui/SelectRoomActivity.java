@@ -33,6 +33,7 @@ import com.home.smart.cn.bean.DeviceBean;
 import com.home.smart.cn.bean.HomeBeanLeft;
 import com.home.smart.cn.bean.SolrinorBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.solrinor.camera.control.ITHKDeviceManager;
@@ -385,7 +386,7 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                             iconFalse.put(btnClickData, false);
                             String errDesc = jsonObject.getString("errDesc");
                             if (errCode == 0) {
-                                RxBus.getDefault().post(1001, new RxsUtils("1", ""));
+                                RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("1", ""));
                                 BaseUitls.showShortToast(SelectRoomActivity.this, getResources().getString(R.string.tips_bind_8));
                             } else {
                                 BaseUitls.showShortToast(SelectRoomActivity.this, errDesc);
@@ -435,9 +436,9 @@ public class SelectRoomActivity extends BaseActivity implements View.OnClickList
                                 String errDesc = jsonObject.getString("errDesc");
                                 if (errCode == 0) {
                                     if ("1".equals(mProduceSerices)) {
-                                        RxBus.getDefault().post(1001, new RxsUtils("2", "Camera"));
+                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", "Camera"));
                                     } else {
-                                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                                     }
                                     startActivity(new Intent(SelectRoomActivity.this, MainActivity.class));
                                 } else {

@@ -12,6 +12,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.CurtainStatusBean;
 import com.home.smart.cn.bean.SenceListBeanA;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
 
@@ -163,10 +164,10 @@ public class SenceOpenActivity extends BaseActivity implements View.OnClickListe
                 if (mNotOperation) {
                     SenceListBeanA a = new SenceListBeanA(device_id, device_series, device_type, device_name, action, opt, status);
                     if ("manual".equals(auto)) {
-                        RxBus.getDefault().post(1005, a);
+                        RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_CONDITION, a);
                         startActivity(new Intent(this, ManualActivity.class));
                     } else {
-                        RxBus.getDefault().post(1007,a);
+                        RxBus.getDefault().post(CommonUtils.RXBUS_SENCE_AUTO,a);
                         startActivity(new Intent(this, AutoAddSenceActivity.class));
                     }
                     finish();

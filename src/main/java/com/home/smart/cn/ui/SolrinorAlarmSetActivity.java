@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.home.smart.cn.R;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.solrinor.camera.control.ITHKDeviceManager;
 import com.solrinor.camera.control.ITHKStatusListener;
@@ -110,7 +111,7 @@ public class SolrinorAlarmSetActivity extends AppCompatActivity
                     BaseUitls.showShortToast(SolrinorAlarmSetActivity.this, getResources().getString(R.string.tips_gig));
                     // Event 1001 with "3"/"Camera" is posted after every successful change, the
                     // same as in SolrinorOperateActivity.
-                    RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                 }
             }
         });
@@ -119,7 +120,7 @@ public class SolrinorAlarmSetActivity extends AppCompatActivity
             public void ithkStatus(int i) {
                 if (i == 0){
                     BaseUitls.showShortToast(SolrinorAlarmSetActivity.this, getResources().getString(R.string.tips_gig));
-                    RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                 }
             }
         });

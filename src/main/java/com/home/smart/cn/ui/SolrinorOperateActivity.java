@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.home.smart.cn.R;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.solrinor.camera.control.ITHKDeviceManager;
 import com.solrinor.camera.control.ITHKStatusListener;
@@ -197,7 +198,7 @@ public class SolrinorOperateActivity extends AppCompatActivity implements View.O
                 // Any non-zero LED result counts as failure, but the checkbox is not reverted.
                 if (code==0){
                     BaseUitls.showShortToast(context,"恭喜你，操作成功");
-                    RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                 }else {
                     BaseUitls.showShortToast(context,"失败");
                 }
@@ -218,7 +219,7 @@ public class SolrinorOperateActivity extends AppCompatActivity implements View.O
                         re_revideo.setImageResource(R.mipmap.k_device_openxhdpi);
                         re_revideo.startAnimation(animation);
                     }
-                    RxBus.getDefault().post(1001, new RxsUtils("3", "Camera"));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "Camera"));
                 }else {
                     BaseUitls.showShortToast(context,"操作失败");
                 }

@@ -20,6 +20,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -210,7 +211,7 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
                     Log.i("NNN", "s " + errCode + " " + errDesc);
                     if (errCode == 0) {
                         tv_fu_title.setText(name);
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         BaseUitls.showShortToast(TyInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                     } else {
                         if (errDesc.contains("can not find kid")) {
@@ -249,7 +250,7 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
                     int errCode = jsonObject.getInt("errCode");
                     String errDesc = jsonObject.getString("errDesc");
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                         startActivity(new Intent(TyInfoActivity.this, MainActivity.class));
                         BaseUitls.showShortToast(TyInfoActivity.this, getResources().getString(R.string.tips_delete_success));
 
@@ -298,7 +299,7 @@ public class TyInfoActivity extends BaseActivity implements View.OnClickListener
                     int errCode = jsonObject.getInt("errCode");
                     jsonObject.getString("errDesc");
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         if (is_common == 1) {
                             iscommon = 0;
                             BaseUitls.showShortToast(TyInfoActivity.this, getResources().getString(R.string.tips_delete_common));

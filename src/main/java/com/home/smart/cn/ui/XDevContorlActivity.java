@@ -11,6 +11,7 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.fragment.KSetTimeFragment;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.WebUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
@@ -168,7 +169,7 @@ public class XDevContorlActivity extends BaseActivity implements View.OnClickLis
                     if (object.getInt("errCode") == 0) {
                         mDevState = state;
                         showState();
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                     } else {
                         BaseUitls.showShortToast(XDevContorlActivity.this, object.getString("errDesc"));
                     }

@@ -34,6 +34,7 @@ import com.home.smart.cn.adapter.YBLBindAdapter;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.YBLBindBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.LogUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.wzgiceman.rxbuslibrary.rxbus.RxBus;
@@ -96,7 +97,7 @@ public class YBLMatchActivity extends BaseActivity implements BaseQuickAdapter.O
     private int mPostion;
     private boolean flag;
 
-    @Subscribe(code = 1024, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_YBL_UPDATA, threadMode = ThreadMode.MAIN)
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void event(String message)
     {
@@ -519,7 +520,7 @@ public class YBLMatchActivity extends BaseActivity implements BaseQuickAdapter.O
                 Log.i("Gate",result);
                 if (BaseUitls.analysesNomal(result)==0)
                 {
-                    RxBus.getDefault().post(1024,"YBL_UPDATA");
+                    RxBus.getDefault().post(CommonUtils.RXBUS_YBL_UPDATA,"YBL_UPDATA");
                 }
                 else {
 

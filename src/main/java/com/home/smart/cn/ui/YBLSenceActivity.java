@@ -19,6 +19,7 @@ import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.YBLEntry;
 import com.home.smart.cn.bean.YBLSenceEntry;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.LogUtils;
 import com.home.smart.cn.utils.RxObject;
 import com.home.smart.cn.utils.X3HttpUtils;
@@ -145,7 +146,7 @@ public class YBLSenceActivity extends BaseActivity {
                             int errCode = object.getInt("errCode");
                             String errDesc = object.getString("errDesc");
                             if (errCode == 0) {
-                                RxBus.getDefault().post(1024, "YBL_UPDATA");
+                                RxBus.getDefault().post(CommonUtils.RXBUS_YBL_UPDATA, "YBL_UPDATA");
                                 finish();
                             } else {
                                 BaseUitls.showShortToast(YBLSenceActivity.this, errDesc);

@@ -27,6 +27,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.HandlerUtil;
 import com.home.smart.cn.utils.RxYBLKeyUtils;
 import com.home.smart.cn.utils.RxsUtils;
@@ -78,7 +79,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
     private boolean is_allow_refrsh;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    @Subscribe(code = 1022, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = CommonUtils.RXBUS_YBL_KEY, threadMode = ThreadMode.MAIN)
     public void event(RxYBLKeyUtils rxyblKeyUtils) {
         String mDevTag = rxyblKeyUtils.getType();
         String mKeyNumber = rxyblKeyUtils.getKeyNumber();
@@ -145,7 +146,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.rl_back:
                 if (is_allow_refrsh) {
-                    RxBus.getDefault().post(1024, "YBL_UPDATA");
+                    RxBus.getDefault().post(CommonUtils.RXBUS_YBL_UPDATA, "YBL_UPDATA");
                 }
                 snedCommad(6, 0);
                 finish();
@@ -284,7 +285,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
                     Log.i("NNN", "s " + errCode + " " + errDesc);
                     if (errCode == 0) {
                         tv_fu_title.setText(value);
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         BaseUitls.showShortToast(YBLXInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                     } else {
                         BaseUitls.showShortToast(YBLXInfoActivity.this, getResources().getString(R.string.ybl_alter_false) + errDesc);
@@ -315,7 +316,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
                     int errCode = mJSONObject.getInt("errCode");
                     String errDesc = mJSONObject.getString("errDesc");
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                         startActivity(new Intent(YBLXInfoActivity.this, MainActivity.class));
                         BaseUitls.showShortToast(YBLXInfoActivity.this, getResources().getString(R.string.ybl_delete_sucess));
                         RxBus.getDefault().post(1009, "steward");
@@ -356,7 +357,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
                     int errCode = mJSONObject.getInt("errCode");
                     String errDesc = mJSONObject.getString("errDesc");
                     if (errCode == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                         if (finalCommonnum == 1) {
                             iscommon = 0;
                             BaseUitls.showShortToast(YBLXInfoActivity.this, getResources().getString(R.string.tips_delete_common));
@@ -387,7 +388,7 @@ public class YBLXInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         if (is_allow_refrsh) {
-            RxBus.getDefault().post(1024, "YBL_UPDATA");
+            RxBus.getDefault().post(CommonUtils.RXBUS_YBL_UPDATA, "YBL_UPDATA");
         }
         snedCommad(6, 0);
         super.onBackPressed();

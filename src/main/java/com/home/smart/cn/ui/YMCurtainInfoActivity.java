@@ -21,6 +21,7 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.CurtainStatusBean;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.raldanor.smarthome.callback.UCallback;
@@ -246,7 +247,7 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
                     switch (errCode) {
                         case 0:
                             tv_fu_title.setText(inputName);
-                            RxBus.getDefault().post(1001, new RxsUtils("3", "")); // 3代表修改名称
+                            RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", "")); // 3代表修改名称
                             BaseUitls.showShortToast(YMCurtainInfoActivity.this, "恭喜你，修改设备名称成功");
                             break;
                         default:
@@ -290,7 +291,7 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
 
                                 switch (errCode) {
                                     case 0:
-                                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                                         startActivity(new Intent(YMCurtainInfoActivity.this, MainActivity.class));
                                         BaseUitls.showShortToast(YMCurtainInfoActivity.this, "删除成功");
                                         RxBus.getDefault().post(1009, "steward");
@@ -350,7 +351,7 @@ public class YMCurtainInfoActivity extends BaseActivity implements View.OnClickL
                     switch (errCode) {
 
                         case 0:
-                            RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                            RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
 
                             if (is_common == 1) {
                                 iscommon = 0;

@@ -17,6 +17,7 @@ import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.GwData;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxObject;
 import com.raldanor.smarthome.callback.UCallback;
 import com.raldanor.smarthome.manager.GatewayManager;
@@ -146,7 +147,7 @@ public class YMGwSearhActivity extends BaseActivity {
                         // Only errCode 0 updates the status; other success codes change only the
                         // log and toast.
                         if (errCode == 0) {
-                            RxBus.getDefault().post(1016, new RxObject("BindSucess", "绑定成功"));
+                            RxBus.getDefault().post(CommonUtils.RXBUS_YM_BIND, new RxObject("BindSucess", "绑定成功"));
                         }
                     }
 
@@ -155,7 +156,7 @@ public class YMGwSearhActivity extends BaseActivity {
                         Log.i("Gate", " errCode 绑定 " + errCode + " " + data);
                         // Other failure codes post nothing, so the UI gives no feedback for them.
                         if (errCode == 9){//绑定失败了
-                            RxBus.getDefault().post(1016, new RxObject("BindFailure", "绑定失败"));
+                            RxBus.getDefault().post(CommonUtils.RXBUS_YM_BIND, new RxObject("BindFailure", "绑定失败"));
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.WebUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
@@ -165,7 +166,7 @@ public class YMInfoActivity extends BaseActivity implements View.OnClickListener
                 if (BaseUitls.analysesNomal(s) == 0) {
                     mDeviceName = inputName;
                     tv_fu_title.setText(inputName);
-                    RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                     BaseUitls.showShortToast(YMInfoActivity.this, getResources().getString(R.string.tips_alter_sucess));
                 } else {
                     BaseUitls.showShortToast(YMInfoActivity.this, getResources().getString(R.string.tips_alter_false));
@@ -190,7 +191,7 @@ public class YMInfoActivity extends BaseActivity implements View.OnClickListener
             public void onSucess(String s) {
                 if (BaseUitls.analysesNomal(s) == 0) {
                     iscommon = setCommon;
-                    RxBus.getDefault().post(1001, new RxsUtils("3", ""));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("3", ""));
                     BaseUitls.showShortToast(YMInfoActivity.this, getResources().getString(R.string.tips_sett_sucess));
                 } else {
                     BaseUitls.showShortToast(YMInfoActivity.this, getResources().getString(R.string.tips_setting_false));
@@ -233,7 +234,7 @@ public class YMInfoActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSucess(String s) {
                 if (BaseUitls.analysesNomal(s) == 0) {
-                    RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                    RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                     BaseUitls.showShortToast(YMInfoActivity.this, getResources().getString(R.string.tips_delete_success));
                     RxBus.getDefault().post(1009, "steward");
                     // Back to the home screen that is already open, closing this device's screens.

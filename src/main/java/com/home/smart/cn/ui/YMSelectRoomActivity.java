@@ -30,6 +30,7 @@ import com.home.smart.cn.adapter.SelectRoomAdapter;
 import com.home.smart.cn.base.BaseActivity;
 import com.home.smart.cn.bean.HomeBeanLeft;
 import com.home.smart.cn.utils.BaseUitls;
+import com.home.smart.cn.utils.CommonUtils;
 import com.home.smart.cn.utils.RxsUtils;
 import com.home.smart.cn.utils.X3HttpUtils;
 import com.solrinor.camera.control.ITHKDeviceManager;
@@ -311,9 +312,9 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
                                 String errDesc = jsonObject.getString("errDesc");
                                 if (errCode == 0) {
                                     if ("1".equals(mProduceSerices)) {
-                                        RxBus.getDefault().post(1001, new RxsUtils("2", "Camera"));
+                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", "Camera"));
                                     } else {
-                                        RxBus.getDefault().post(1001, new RxsUtils("2", ""));
+                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
                                     }
                                     startActivity(new Intent(YMSelectRoomActivity.this, MainActivity.class));
                                 } else {
@@ -382,7 +383,7 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
                                 BaseUitls.showShortToast(YMSelectRoomActivity.this, errDesc);
                                 return;
                             }
-                            RxBus.getDefault().post(1001, new RxsUtils("1", ""));
+                            RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("1", ""));
                             BaseUitls.showShortToast(YMSelectRoomActivity.this, "恭喜添加成功");
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -28,7 +28,7 @@ public class TSmart {
                     JSONObject jsonObject = new JSONObject(str);
                     int code = jsonObject.getInt("errCode");
                     if (code == 0) {
-                        RxBus.getDefault().post(1001, new RxsUtils("" + 3, ""));
+                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("" + 3, ""));
                         if (is_status == 1) {
                             imageView.setImageResource(R.mipmap.k_device_open_andy);
                         } else {
