@@ -96,12 +96,12 @@ public class KSetTimeFragment extends BaseNoLoadFragment {
                 mEdntTime = rspBean.getCloseTime();
                 String start = BaseUitls.getSplit(mStartTime);
                 String end = BaseUitls.getSplit(mEdntTime);
-                String[] startParts = start.trim().split(":");
-                String[] endParts = end.trim().split(":");
-                beginhour = Integer.parseInt(startParts[0].trim());
-                beginminute = Integer.parseInt(startParts[1].trim());
-                endhour = Integer.parseInt(endParts[0].trim());
-                endminute = Integer.parseInt(endParts[1].trim());
+                int[] begin = BaseUitls.getHourMinute(start);
+                int[] finish = BaseUitls.getHourMinute(end);
+                beginhour = begin[0];
+                beginminute = begin[1];
+                endhour = finish[0];
+                endminute = finish[1];
                 showListBottonWindow(start, end);
             }
 

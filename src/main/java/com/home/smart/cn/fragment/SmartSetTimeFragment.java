@@ -171,12 +171,12 @@ public class SmartSetTimeFragment extends BaseNoLoadFragment {
         tv_start.setText(startText);
         tv_end = (TextView) inflate.findViewById(R.id.tv_end);
         tv_end.setText(endText);
-        String[] startParts = startText.split(":");
-        beginhour = Integer.parseInt(startParts[0].trim());
-        beginminute = Integer.parseInt(startParts[1].trim());
-        String[] endParts = endText.split(":");
-        endhour = Integer.parseInt(endParts[0].trim());
-        endminute = Integer.parseInt(endParts[1].trim());
+        int[] begin = BaseUitls.getHourMinute(startText);
+        int[] finish = BaseUitls.getHourMinute(endText);
+        beginhour = begin[0];
+        beginminute = begin[1];
+        endhour = finish[0];
+        endminute = finish[1];
         re_time_left_bg = (RelativeLayout) inflate.findViewById(R.id.re_time_left_bg);
         re_time_left_bg.setOnClickListener(new View.OnClickListener() {
             @Override

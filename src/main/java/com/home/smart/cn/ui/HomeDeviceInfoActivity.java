@@ -171,10 +171,10 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
                 mSetTimeOpen = rspBean.getTimerEnable();
                 mStartTime = rspBean.getOpenTime();
                 mEdntTime = rspBean.getCloseTime();
-                int[] begin = getHourMinute(mStartTime);
+                int[] begin = BaseUitls.getHourMinute(BaseUitls.getSplit(mStartTime));
                 beginhour = begin[0];
                 beginminute = begin[1];
-                int[] end = getHourMinute(mEdntTime);
+                int[] end = BaseUitls.getHourMinute(BaseUitls.getSplit(mEdntTime));
                 endhour = end[0];
                 endminute = end[1];
                 showListBottonWindow(BaseUitls.getSplit(mStartTime), BaseUitls.getSplit(mEdntTime));
@@ -568,17 +568,6 @@ public class HomeDeviceInfoActivity extends AppCompatActivity implements View.On
 
             }
         });
-    }
-
-
-    private int[] getHourMinute(String time) {
-        Calendar c = Calendar.getInstance();
-        try {
-            c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
-        } catch (Exception e) {
-            return new int[]{0, 0};
-        }
-        return new int[]{c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
     }
 
 

@@ -1359,6 +1359,14 @@ public class BaseUitls {
     }
 
     /**
+     * The hour and the minute of an "HH:mm" time, such as getSplit gives.
+     */
+    public static int[] getHourMinute(String time) {
+        String[] parts = time.trim().split(":");
+        return new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())};
+    }
+
+    /**
      * 切换语言
      */
     public static void updateActivity(String language, Context context) {
