@@ -207,29 +207,24 @@ public class ScenesTest {
         });
         ShadowLooper.idleMainLooper();
         binding.findViewById(R.id.rl_add).performClick();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return button().get("type").getAsInt() == 1;
-            }
-        });
+        awaitRowText(keys, R.id.tv_auto_name, match.getString(R.string.tips_go_home));
+        assertEquals(1, button().get("type").getAsInt());
 
         // Pressed on the screen: the scene turns the lamp on.
-        awaitKeys(match, 1).getChildAt(0).findViewById(R.id.re_legggg).performClick();
+        keys.getChildAt(0).findViewById(R.id.re_legggg).performClick();
         Cloud.await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return device(0).get("is_status").getAsInt() == 1;
+            public Boolean call() {
+                return keys.getContext().getString(R.string.ybl_opt_sucess).equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        assertEquals(1, device(0).get("is_status").getAsInt());
 
         keys.getChildAt(0).performLongClick();
         popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
         ((TextView) popup().getContentView().findViewById(R.id.tv_content2)).setText("Hall");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return "Hall".equals(button().get("button_name").getAsString());
-            }
-        });
+        awaitRowText(keys, R.id.iv_auto_change, "Hall");
+        assertEquals("Hall", button().get("button_name").getAsString());
 
         keys.getChildAt(0).performLongClick();
         popup().getContentView().findViewById(R.id.ll_delete).performClick();
@@ -265,6 +260,16 @@ public class ScenesTest {
         });
         layout(list);
         return list;
+    }
+
+    /** Waits until the key list's first row shows the text in the view of the id. */
+    private static void awaitRowText(final RecyclerView keys, final int id, final String text) throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(keys);
+                return text.equals(((TextView) keys.getChildAt(0).findViewById(id)).getText().toString());
+            }
+        });
     }
 
     private static PopupWindow popup() {
