@@ -51,7 +51,8 @@ public class MainActivityTest {
         try {
             Cloud.signIn("13717000001");
             BaseUitls.saveString(RuntimeEnvironment.getApplication(), "userid", "1");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            CommonUtils.IS_ALLOW_TCP_CONNECT = true; // as at a fresh start; an earlier test's MainActivity ended
+            MainActivity main = Cloud.main();
             assertEquals(HomeFragment.class, shown(main).getClass());
             BottomNavigationView tabs = (BottomNavigationView) main.findViewById(R.id.bottom_navigation_view);
             tabs.setSelectedItemId(R.id.tab_knowledge);
@@ -83,6 +84,7 @@ public class MainActivityTest {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(main.isFinishing());
         } finally {
+            Cloud.closeMains();
             tcp.stop();
         }
     }
@@ -97,7 +99,7 @@ public class MainActivityTest {
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"S13717000002\",\"device_name\":\"Siren\",\"device_type\":\"10\",\"device_series\":6,\"room_id\":" + room + "}");
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"Y13717000002\",\"device_name\":\"YBL\",\"device_type\":\"40\",\"room_id\":0}");
             JsonArray devices = Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
-            Robolectric.buildActivity(MainActivity.class).setup();
+            Cloud.main();
             awaitBound(tcp);
 
             Cloud.get("/standin/dev/alarm?devid=" + devices.get(0).getAsJsonObject().get("device_id") + "&msg=Alarm");
@@ -130,6 +132,7 @@ public class MainActivityTest {
                 }
             });
         } finally {
+            Cloud.closeMains();
             tcp.stop();
         }
     }

@@ -61,6 +61,7 @@ public class HomeFragmentTest {
     @After
     public void close() {
         closeHosts();
+        Cloud.closeMains();
     }
 
     /** The Home tab as MainActivity shows it: the fragment in a support activity. */
@@ -136,7 +137,7 @@ public class HomeFragmentTest {
     @Test
     public void allDevicesSwitchedOnBySpeech() throws Exception {
         closeHosts();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Cloud.main();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
         }

@@ -23,6 +23,7 @@ import com.home.smart.cn.ui.LoginActivity;
 import com.home.smart.cn.ui.MyHostActivity;
 import com.home.smart.cn.utils.BaseUitls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +61,14 @@ public class SettingFragmentTest {
         Context app = RuntimeEnvironment.getApplication();
         BaseUitls.saveString(app, "userid", "1");
         BaseUitls.saveString(app, "userValue", "pw");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Cloud.main();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void close() {
+        Cloud.closeMains();
     }
 
     @Test
@@ -96,7 +102,7 @@ public class SettingFragmentTest {
         choose(R.id.change_zh);
         assertEquals("zh", BaseUitls.getAppLanguage(main));
         assertEquals("修改密码", title());
-        MainActivity zh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity zh = Cloud.main();
         ((BottomNavigationView) zh.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
         ShadowLooper.idleMainLooper();
         assertChinese(zh.findViewById(R.id.bottom_navigation_view));

@@ -83,6 +83,7 @@ public class AddDeviceTest {
         if (panel != null) {
             panel.pause().destroy();
         }
+        Cloud.closeMains();
     }
 
     @Test
@@ -163,7 +164,7 @@ public class AddDeviceTest {
 
     @Test
     public void scannedQrCodeBindsTheControlUnitThatMainActivityThenUses() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Cloud.main();
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         // A fixed code: in this one clean frame zxing finds no code for about one content in fifty.
         String unit = "CCU-SCANNED";
