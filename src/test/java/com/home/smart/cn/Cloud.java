@@ -9,14 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.smart.cn.utils.BaseUitls;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import cloud.CloudServer;
@@ -35,7 +31,6 @@ public final class Cloud {
 
     private static CloudServer server;
     private static camera.CameraServer camera;
-    private static final List<ActivityController<MainActivity>> MAINS = new ArrayList<ActivityController<MainActivity>>();
 
     public static synchronized CloudServer server() throws IOException {
         if (server == null) {
@@ -50,21 +45,6 @@ public final class Cloud {
             camera = new camera.CameraServer().start();
         }
         return camera;
-    }
-
-    /** MainActivity set up as the app opens it after sign-in; closeMains() ends it. */
-    public static MainActivity main() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MAINS.add(main);
-        return main.get();
-    }
-
-    /** Ends the MainActivities that a test opened, so that none of them still hears speech or events in a later test. */
-    public static void closeMains() {
-        for (ActivityController<MainActivity> main : MAINS) {
-            main.pause().stop().destroy();
-        }
-        MAINS.clear();
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

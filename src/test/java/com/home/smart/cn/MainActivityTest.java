@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 
 import com.home.smart.cn.fragment.HomeFragment;
+import com.home.smart.cn.fragment.HomeFragmentTest;
 import com.home.smart.cn.fragment.SenceFragment;
 import com.home.smart.cn.fragment.SettingFragment;
 import com.home.smart.cn.ui.YBLXInfoActivity;
@@ -52,7 +53,7 @@ public class MainActivityTest {
             Cloud.signIn("13717000001");
             BaseUitls.saveString(RuntimeEnvironment.getApplication(), "userid", "1");
             CommonUtils.IS_ALLOW_TCP_CONNECT = true; // as at a fresh start; an earlier test's MainActivity ended
-            MainActivity main = Cloud.main();
+            MainActivity main = HomeFragmentTest.main();
             assertEquals(HomeFragment.class, shown(main).getClass());
             BottomNavigationView tabs = (BottomNavigationView) main.findViewById(R.id.bottom_navigation_view);
             tabs.setSelectedItemId(R.id.tab_knowledge);
@@ -84,7 +85,7 @@ public class MainActivityTest {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(main.isFinishing());
         } finally {
-            Cloud.closeMains();
+            HomeFragmentTest.closeHosts();
             tcp.stop();
         }
     }
@@ -99,7 +100,7 @@ public class MainActivityTest {
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"S13717000002\",\"device_name\":\"Siren\",\"device_type\":\"10\",\"device_series\":6,\"room_id\":" + room + "}");
             Cloud.call(token, "/api/dev/add", "{\"device_mac\":\"Y13717000002\",\"device_name\":\"YBL\",\"device_type\":\"40\",\"room_id\":0}");
             JsonArray devices = Cloud.call(token, "/api/room/devices", "{\"room_id\":0}").getAsJsonArray("rsp");
-            Cloud.main();
+            HomeFragmentTest.main();
             awaitBound(tcp);
 
             Cloud.get("/standin/dev/alarm?devid=" + devices.get(0).getAsJsonObject().get("device_id") + "&msg=Alarm");
@@ -132,7 +133,7 @@ public class MainActivityTest {
                 }
             });
         } finally {
-            Cloud.closeMains();
+            HomeFragmentTest.closeHosts();
             tcp.stop();
         }
     }

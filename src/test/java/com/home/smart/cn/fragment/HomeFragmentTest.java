@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static final List<ActivityController<FragmentActivity>> HOSTS = new ArrayList<ActivityController<FragmentActivity>>();
+    private static final List<ActivityController<?>> HOSTS = new ArrayList<ActivityController<?>>();
     private static int users;
     private String token;
     private HomeFragment home;
@@ -61,7 +61,6 @@ public class HomeFragmentTest {
     @After
     public void close() {
         closeHosts();
-        Cloud.closeMains();
     }
 
     /** The Home tab as MainActivity shows it: the fragment in a support activity. */
@@ -73,9 +72,16 @@ public class HomeFragmentTest {
         return home;
     }
 
-    /** Closes the hosts: the tab stops listening for events and stops its weather timer. */
+    /** MainActivity as the app opens it after sign-in; closeHosts() ends it with the Home tab's hosts. */
+    public static MainActivity main() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HOSTS.add(main);
+        return main.get();
+    }
+
+    /** Closes the hosts and MainActivities: their tabs stop listening for events and speech, and stop their weather timers. */
     public static void closeHosts() {
-        for (ActivityController<FragmentActivity> host : HOSTS) {
+        for (ActivityController<?> host : HOSTS) {
             host.pause().stop().destroy();
         }
         HOSTS.clear();
@@ -137,7 +143,7 @@ public class HomeFragmentTest {
     @Test
     public void allDevicesSwitchedOnBySpeech() throws Exception {
         closeHosts();
-        MainActivity main = Cloud.main();
+        MainActivity main = main();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
         }

@@ -61,14 +61,14 @@ public class SettingFragmentTest {
         Context app = RuntimeEnvironment.getApplication();
         BaseUitls.saveString(app, "userid", "1");
         BaseUitls.saveString(app, "userValue", "pw");
-        main = Cloud.main();
+        main = HomeFragmentTest.main();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void close() {
-        Cloud.closeMains();
+        HomeFragmentTest.closeHosts();
     }
 
     @Test
@@ -102,7 +102,7 @@ public class SettingFragmentTest {
         choose(R.id.change_zh);
         assertEquals("zh", BaseUitls.getAppLanguage(main));
         assertEquals("修改密码", title());
-        MainActivity zh = Cloud.main();
+        MainActivity zh = HomeFragmentTest.main();
         ((BottomNavigationView) zh.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.tab_project);
         ShadowLooper.idleMainLooper();
         assertChinese(zh.findViewById(R.id.bottom_navigation_view));

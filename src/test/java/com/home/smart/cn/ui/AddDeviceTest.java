@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.home.smart.cn.AppStart;
 import com.home.smart.cn.Cloud;
-import com.home.smart.cn.MainActivity;
 import com.home.smart.cn.R;
 import com.home.smart.cn.fragment.HomeFragment;
 import com.home.smart.cn.fragment.HomeFragmentTest;
@@ -83,7 +82,7 @@ public class AddDeviceTest {
         if (panel != null) {
             panel.pause().destroy();
         }
-        Cloud.closeMains();
+        HomeFragmentTest.closeHosts();
     }
 
     @Test
@@ -164,7 +163,7 @@ public class AddDeviceTest {
 
     @Test
     public void scannedQrCodeBindsTheControlUnitThatMainActivityThenUses() throws Exception {
-        Cloud.main();
+        HomeFragmentTest.main();
         final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         // A fixed code: in this one clean frame zxing finds no code for about one content in fifty.
         String unit = "CCU-SCANNED";
