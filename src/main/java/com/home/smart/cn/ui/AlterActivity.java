@@ -96,6 +96,11 @@ public class AlterActivity extends BaseActivity implements View.OnClickListener 
                         X3HttpUtils.getInstance().postJsonNomal(independencepasswordRequest, stringHashMap, token, new X3HttpUtils.X3HttpCallBack() {
                             @Override
                             public void onSucess(String s) {
+                                if (BaseUitls.analysesNomal(s) != 0) {
+                                    BaseUitls.showShortToast(context, getResources().getString(R.string.tips_setting_false));
+                                    return;
+                                }
+                                BaseUitls.saveString(context, "userValue", new_pwd);
                                 Intent intent = new Intent(AlterActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 AlterActivity.this.finish();

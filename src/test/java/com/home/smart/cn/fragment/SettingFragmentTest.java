@@ -77,6 +77,15 @@ public class SettingFragmentTest {
         alter.findViewById(R.id.btn_alter).performClick();
         assertEquals(alter.getString(R.string.xpower_alter_pwd_new), ShadowToast.getTextOfLatestToast());
         ((TextView) alter.findViewById(R.id.m_new)).setText("pw2");
+        ((TextView) alter.findViewById(R.id.m_old)).setText("wrong");
+        alter.findViewById(R.id.btn_alter).performClick();
+        Cloud.await(new Callable<Boolean>() { // a refused change keeps the screen open and says so
+            public Boolean call() {
+                return alter.getString(R.string.tips_setting_false).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(alter.isFinishing());
+        ((TextView) alter.findViewById(R.id.m_old)).setText("pw");
         alter.findViewById(R.id.btn_alter).performClick();
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -85,6 +94,8 @@ public class SettingFragmentTest {
         });
         assertEquals(LoginActivity.class.getName(), shadowOf(alter).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        BaseUitls.saveString(alter, "userKey", phone); // the sign-in screen offers the saved account
+        assertEquals("pw2", text(Robolectric.setupActivity(LoginActivity.class).findViewById(android.R.id.content), R.id.m_editpwd));
         assertEquals(10001, signIn("pw"));
         assertEquals(0, signIn("pw2"));
     }
