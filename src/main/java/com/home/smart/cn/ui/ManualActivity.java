@@ -506,7 +506,11 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                             Log.i("UUU", result);
                             mEditSunData = "";
                             mEditcenter = "";
-                            finish();
+                            if (BaseUitls.analysesNomal(result) == 0) {
+                                finish();
+                            } else {
+                                BaseUitls.showShortToast(ManualActivity.this, getResources().getString(R.string.tips_setting_false));
+                            }
                         }
 
                         @Override
@@ -553,7 +557,11 @@ public class ManualActivity extends BaseActivity implements View.OnClickListener
                             mEditSunData = "";
                             mEditcenter = "";
                             Log.i("UUU", result);
-                            finish();
+                            if (BaseUitls.analysesNomal(result) == 0) {
+                                finish();
+                            } else {
+                                BaseUitls.showShortToast(ManualActivity.this, getResources().getString(R.string.tips_setting_false));
+                            }
                         }
 
                         @Override

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.home.smart.cn.Cloud;
 import com.home.smart.cn.R;
 import com.home.smart.cn.fragment.SenceFragment;
+import com.home.smart.cn.utils.BaseUitls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import static com.home.smart.cn.Cloud.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +88,16 @@ public class ScenesTest {
         manual = (ManualActivity) open(host);
         awaitRows(manual, 1);
         pick(manual, 1, R.id.re_open);
+        BaseUitls.saveString(manual, "access_token", "expired"); // a refused edit keeps the screen open and says so
+        manual.findViewById(R.id.rl_add).performClick();
+        final ManualActivity refused = manual;
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return refused.getString(R.string.tips_setting_false).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(manual.isFinishing());
+        BaseUitls.saveString(manual, "access_token", token);
         manual.findViewById(R.id.rl_add).performClick();
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
