@@ -113,7 +113,6 @@ public class YBLSwitchConditionActivity extends BaseActivity implements View.OnC
 
                 if ("32".equals(device_type)) {
                     is_status = "" + mConvertValue;
-                    action = "action";
                 } else {
                     is_status = "1";
                 }
@@ -142,7 +141,6 @@ public class YBLSwitchConditionActivity extends BaseActivity implements View.OnC
                 if ("32".equals(device_type)) {
                     if (mConvertValue == 0) {
                         is_status = "1";
-                        action = "action";
                     } else {
                         is_status = "0";
                     }

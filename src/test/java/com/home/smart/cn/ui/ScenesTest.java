@@ -33,8 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Scenes tab (a scene and an automation, each made on the screens), a wall switch's key bound
- * to a scene and a panel's key bound to a device.
+ * The Scenes tab (a scene and an automation, each made on the screens), a wall switch's keys bound
+ * to a scene and to a curtain, and a panel's key bound to a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
@@ -192,7 +192,7 @@ public class ScenesTest {
         final String mac = "Wall" + users;
         Intent intent = new Intent().putExtra("deviceid", device(1).get("device_id").getAsInt()).putExtra("devicename", "Wall")
                 .putExtra("device_type", "41").putExtra("devMac", mac).putExtra("online", 1);
-        // Pairing on the receiver's screen; the switch's key 1 is pressed meanwhile.
+        // Pairing on the receiver's screen; the switch's keys 1 and 2 are pressed meanwhile.
         YBLMatchActivity match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
         match.findViewById(R.id.rl_add).performClick();
         open(match).findViewById(R.id.re_plug).performClick();
@@ -201,8 +201,9 @@ public class ScenesTest {
                 return Cloud.get("/standin/hilink/key?mac=" + mac + "&key=1").get("errCode").getAsInt() == 0;
             }
         });
+        Cloud.get("/standin/hilink/key?mac=" + mac + "&key=2");
         match = Robolectric.buildActivity(YBLMatchActivity.class, intent).setup().get();
-        final RecyclerView keys = awaitKeys(match, 1);
+        final RecyclerView keys = awaitKeys(match, 2);
 
         // Bound to the home scene: key, scene, then the scene from the list.
         keys.getChildAt(0).performClick();
@@ -231,6 +232,37 @@ public class ScenesTest {
         });
         assertEquals(1, device(0).get("is_status").getAsInt());
 
+        // Key 2 bound to a gateway curtain, to close it, and pressed: the curtain is switched.
+        add("Curtain", 1, "32", "");
+        keys.getChildAt(1).performClick();
+        choice = open(match);
+        choice.findViewById(R.id.re_top).performClick();
+        final Activity devices = open(choice);
+        ShadowLooper.idleMainLooper();
+        devices.findViewById(R.id.re_botom).performClick();
+        choose(open(pickRow(open(devices), 1, 0)), R.id.re_close);
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) devices.findViewById(R.id.mRv)).getCount() == 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        devices.findViewById(R.id.rl_add).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(keys);
+                return "Curtain".equals(((TextView) keys.getChildAt(1).findViewById(R.id.tv_auto_name)).getText().toString());
+            }
+        });
+        ShadowToast.reset();
+        keys.getChildAt(1).findViewById(R.id.re_legggg).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return keys.getContext().getString(R.string.ybl_opt_sucess).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, device(2).get("is_status").getAsInt());
+
         keys.getChildAt(0).performLongClick();
         popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
         ((TextView) popup().getContentView().findViewById(R.id.tv_content2)).setText("Hall");
@@ -240,7 +272,7 @@ public class ScenesTest {
 
         keys.getChildAt(0).performLongClick();
         popup().getContentView().findViewById(R.id.ll_delete).performClick();
-        awaitKeys(match, 0);
+        awaitKeys(match, 1);
     }
 
     @Test
