@@ -209,27 +209,16 @@ public class ScenesTest {
         keys.getChildAt(0).performClick();
         Activity choice = open(match);
         choice.findViewById(R.id.re_bottom).performClick();
-        final Activity binding = open(choice);
+        Activity binding = open(choice);
         ShadowLooper.idleMainLooper(); // ButterKnife's clicks take one click per turn of the looper
         binding.findViewById(R.id.re_botom).performClick();
         pickRow(open(binding), 4, 0);
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) binding.findViewById(R.id.mRv)).getCount() == 1;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        binding.findViewById(R.id.rl_add).performClick();
-        awaitRowText(keys, R.id.tv_auto_name, match.getString(R.string.tips_go_home));
+        saveBinding(binding);
+        awaitRowText(keys, 0, R.id.tv_auto_name, match.getString(R.string.tips_go_home));
         assertEquals(1, button().get("type").getAsInt());
 
         // Pressed on the screen: the scene turns the lamp on.
-        keys.getChildAt(0).findViewById(R.id.re_legggg).performClick();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return keys.getContext().getString(R.string.ybl_opt_sucess).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        press(keys, 0);
         assertEquals(1, device(0).get("is_status").getAsInt());
 
         // Key 2 bound to a gateway curtain, to close it, and pressed: the curtain is switched.
@@ -237,37 +226,20 @@ public class ScenesTest {
         keys.getChildAt(1).performClick();
         choice = open(match);
         choice.findViewById(R.id.re_top).performClick();
-        final Activity devices = open(choice);
+        Activity devices = open(choice);
         ShadowLooper.idleMainLooper();
         devices.findViewById(R.id.re_botom).performClick();
         choose(open(pickRow(open(devices), 1, 0)), R.id.re_close);
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) devices.findViewById(R.id.mRv)).getCount() == 1;
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        devices.findViewById(R.id.rl_add).performClick();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                layout(keys);
-                return "Curtain".equals(((TextView) keys.getChildAt(1).findViewById(R.id.tv_auto_name)).getText().toString());
-            }
-        });
-        ShadowToast.reset();
-        keys.getChildAt(1).findViewById(R.id.re_legggg).performClick();
-        Cloud.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return keys.getContext().getString(R.string.ybl_opt_sucess).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        saveBinding(devices);
+        awaitRowText(keys, 1, R.id.tv_auto_name, "Curtain");
+        press(keys, 1);
         assertEquals(1, device(2).get("is_status").getAsInt());
 
         keys.getChildAt(0).performLongClick();
         popup().getContentView().findViewById(R.id.ll_alter_name).performClick();
         ((TextView) popup().getContentView().findViewById(R.id.tv_content2)).setText("Hall");
         popup().getContentView().findViewById(R.id.btn_sure).performClick();
-        awaitRowText(keys, R.id.iv_auto_change, "Hall");
+        awaitRowText(keys, 0, R.id.iv_auto_change, "Hall");
         assertEquals("Hall", button().get("button_name").getAsString());
 
         keys.getChildAt(0).performLongClick();
@@ -306,12 +278,34 @@ public class ScenesTest {
         return list;
     }
 
-    /** Waits until the key list's first row shows the text in the view of the id. */
-    private static void awaitRowText(final RecyclerView keys, final int id, final String text) throws Exception {
+    /** Waits until the key list's row shows the text in the view of the id. */
+    private static void awaitRowText(final RecyclerView keys, final int row, final int id, final String text) throws Exception {
         Cloud.await(new Callable<Boolean>() {
             public Boolean call() {
                 layout(keys);
-                return text.equals(((TextView) keys.getChildAt(0).findViewById(id)).getText().toString());
+                return text.equals(((TextView) keys.getChildAt(row).findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    /** Saves a key's binding once its screen lists the one action chosen. */
+    private static void saveBinding(final Activity binding) throws Exception {
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) binding.findViewById(R.id.mRv)).getCount() == 1;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        binding.findViewById(R.id.rl_add).performClick();
+    }
+
+    /** Presses the key's Run on the screen and waits for its Done. */
+    private static void press(final RecyclerView keys, int row) throws Exception {
+        ShadowToast.reset();
+        keys.getChildAt(row).findViewById(R.id.re_legggg).performClick();
+        Cloud.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return keys.getContext().getString(R.string.ybl_opt_sucess).equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
