@@ -186,6 +186,9 @@ public class GatewayServer {
             JsonObject bean = body.getAsJsonObject("device");
             Device device = device(account, text(bean, "gateway"), bean.get("id").getAsInt());
             int gid = body.get("group").getAsInt();
+            if (offline.getOrDefault(device.gateway, 0) != 0) {
+                throw new Refused(502);
+            }
             if (device.gid != 0) {
                 throw new Refused(516);
             }

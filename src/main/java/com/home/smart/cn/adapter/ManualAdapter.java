@@ -226,10 +226,11 @@ public class ManualAdapter extends BaseAdapter {
         holder.tv_dev_name.setText(device_name);
 
         String opt = senceListBean.getOpt();
-        // Type "32" works out open or closed by comparing opt with the status saved for dev_id.
+        // Type "32" works out open or closed by comparing opt with the curtain's reverse flag: 0
+        // at first, then the flag that getDevStatus fetches for dev_id.
         // The log line prints status, not devStatus. A null opt throws here.
         if ("32".equals(device_type)) {
-            int devStatus = BaseUitls.getDevStatus(mContext, dev_id);
+            int devStatus = BaseUitls.getDevStatus(mContext, dev_id, opt, holder.tv_state);
             Log.i("Gate", "devStatus " + status);
             if (opt.equals(String.valueOf(devStatus))) {
                 holder.tv_state.setText(mContext.getResources().getString(R.string.tips_sence_open));

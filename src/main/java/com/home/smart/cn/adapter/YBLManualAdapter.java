@@ -155,11 +155,7 @@ public class YBLManualAdapter extends BaseAdapter {
             mHolder.iv_replace.setImageResource(R.mipmap.app_wl_curtain_add);
             int devid = senceEntry.getDevid();
             Log.i("Gate","devid "+devid);
-            if (String.valueOf(BaseUitls.getDevStatus(mContext,devid)).equals(is_status)) {
-                mHolder.tv_state.setText("开");
-            }else{
-                mHolder.tv_state.setText("关");
-            }
+            mHolder.tv_state.setText(getDevStatus(devid, is_status, mHolder.tv_state));
         } else if ("39".equals(device_type)) {
             mHolder.iv_replace.setImageResource(R.mipmap.app_wl_curtain_add);
             if (is_status.equals("1")) {
@@ -172,7 +168,10 @@ public class YBLManualAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public String getDevStatus(int dev_id,String is_status) {
+    /**
+     * The label shown until the curtain's reverse flag arrives; tv_state gets the label for it then.
+     */
+    public String getDevStatus(int dev_id,String is_status, final TextView tv_state) {
         Log.i("Gate","dev_id "+dev_id);
         final String[] reslut = {"关"};
         Map<String, Object> params = new HashMap<>();
@@ -191,6 +190,7 @@ public class YBLManualAdapter extends BaseAdapter {
                     } else {
                         reslut[0] = "关";
                     }
+                    tv_state.setText(reslut[0]);
                 }
             }
 

@@ -128,7 +128,7 @@ public class YMCurtainActivity extends BaseActivity implements View.OnClickListe
                 Log.i("XGG"," 列表size -----------------------  "+list.size());
                 for(int j = 0; j < list.size(); j++){
                     Device dev = list.get(j);
-                    if("CurtainMotor".equals(dev.getDeviceType())){
+                    if("CurtainMotor".equals(dev.getDeviceType()) && dev.getId() == Integer.parseInt(ym_dev_id) && dev.getGateway().equals(ym_gateway_id)){
                         mDevices = dev;
                         getOffline = dev.getOffline();
                         dev.getStatus();

@@ -107,7 +107,7 @@ public class YMFaceActivity extends BaseActivity {
                     Device deviceBeen = deviceList.get(i);
                     String deviceType = deviceBeen.getDeviceType();
                     int zonetype1 = deviceBeen.getZonetype();
-                    if ("Smart Door Lock".equals(deviceType)) {
+                    if ("Smart Door Lock".equals(deviceType) && deviceBeen.getId() == Integer.parseInt(ym_dev_id) && deviceBeen.getGateway().equals(ym_gateway_id)) {
                         mDevices = deviceBeen;
                         Zonetype = zonetype1;
                         getOffline = deviceBeen.getOffline();
@@ -156,8 +156,8 @@ public class YMFaceActivity extends BaseActivity {
                      * 控制设备
                      */
                     StatusSOBOnOff sob = new StatusSOBOnOff(mDevices, 1, Zonetype);
-                    // The command is sent to the gateway and device ids from the intent, not the
-                    // ids of mDevices.
+                    // The command is sent to the gateway and device ids from the intent, which
+                    // mDevices matches.
                     DeviceManager.controlDevice(new DeviceControl(new DeviceControl.DeviceBean(sob,ym_gateway_id ,Integer.parseInt(ym_dev_id))), new UCallback() {
 
                         @Override

@@ -65,8 +65,8 @@ public class YMFaceLockActivity extends BaseActivity {
     private String ym_dev_id;
     private String ym_gateway_id;
     /**
-     * Stays null until getDeviceList reports a device of type "Face Door Lock". The password
-     * command passes it on as it is.
+     * Stays null until getDeviceList reports this screen's "Face Door Lock" (its id and gateway).
+     * The password command passes it on as it is.
      */
     private Device mDevices = null;
     private int Zonetype;
@@ -135,7 +135,7 @@ public class YMFaceLockActivity extends BaseActivity {
                     String deviceType = dev.getDeviceType();
                     int zonetype = dev.getZonetype();
                     // The type string is matched exactly, and the match is case-sensitive.
-                    if ("Face Door Lock".equals(deviceType)) {
+                    if ("Face Door Lock".equals(deviceType) && dev.getId() == Integer.parseInt(ym_dev_id) && dev.getGateway().equals(ym_gateway_id)) {
                         mDevices = dev;
                         Zonetype = zonetype;
                         getOffline = dev.getOffline();

@@ -170,7 +170,7 @@ public class YMMDActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                     String deviceType = device.getDeviceType();
 
                     int zonetype = device.getZonetype();
-                    if ("MD Air Switch".equals(deviceType)) {
+                    if ("MD Air Switch".equals(deviceType) && device.getId() == Integer.parseInt(ym_dev_id) && device.getGateway().equals(ym_gateway_id)) {
                         mDevices = device;
                         Zonetype = zonetype;
                         mDevices = device;

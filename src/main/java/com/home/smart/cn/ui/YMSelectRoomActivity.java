@@ -269,22 +269,11 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
                 String mTitle = m_input_edit.getText().toString().trim();
                 if (BaseUitls.getEmptyDis(mTitle) && !mRoomType.equals("100")) {
                     pDialog.show();
-                    DeviceManager.addDevice(mYMGid, mYMDevID, mTitle, mYMGw, new UCallback() {
-                        @Override
-                        public void onSuccess(int i, String s) {
-                            Log.i("Gate", " onSuccess  " + i + " data " + s);
-                        }
-
-                        @Override
-                        public void onFailure(int i, String s) {
-                            Log.i("Gate", "onFailure errCode " + i + " errMsg " + s);
-                        }
-                    });
                     Map<String, Object> map = new HashMap();
                     String access_token = BaseUitls.getString(this, "access_token", "");
                     map.put("userid", mUserId);
                     map.put("device_mac", mDevMac);
-                    map.put("device_pwd", mYMGw);
+                    map.put("device_pwd", mDevPwd);
                     map.put("device_name", mTitle);
                     map.put("device_type", mProduceIndex);
                     map.put("device_series", mProduceSerices);
@@ -301,34 +290,47 @@ public class YMSelectRoomActivity extends BaseActivity implements View.OnClickLi
                             + "\r\n" + "ym_dev_id    " + mYMDevID
                             + "\r\n" + "ym_gateway_id    " + mYMGw
                             + "\r\n");
-                    X3HttpUtils.getInstance().postFromHead("http://api.example:8084/api/dev/add", map, access_token, new X3HttpUtils.X3HttpCallBack() {
+                    DeviceManager.addDevice(mYMGid, mYMDevID, mTitle, mYMGw, new UCallback() {
                         @Override
-                        public void onSucess(String result) {
-                            pDialog.dismissWithAnimation();
-                            Log.i("UUU", "成功 \r\n" + result);
-                            try {
-                                JSONObject jsonObject = new JSONObject(result);
-                                int errCode = jsonObject.getInt("errCode");
-                                String errDesc = jsonObject.getString("errDesc");
-                                if (errCode == 0) {
-                                    if ("1".equals(mProduceSerices)) {
-                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", "Camera"));
-                                    } else {
-                                        RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
+                        public void onSuccess(int i, String s) {
+                            Log.i("Gate", " onSuccess  " + i + " data " + s);
+                            X3HttpUtils.getInstance().postFromHead("http://api.example:8084/api/dev/add", map, access_token, new X3HttpUtils.X3HttpCallBack() {
+                                @Override
+                                public void onSucess(String result) {
+                                    pDialog.dismissWithAnimation();
+                                    Log.i("UUU", "成功 \r\n" + result);
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(result);
+                                        int errCode = jsonObject.getInt("errCode");
+                                        String errDesc = jsonObject.getString("errDesc");
+                                        if (errCode == 0) {
+                                            if ("1".equals(mProduceSerices)) {
+                                                RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", "Camera"));
+                                            } else {
+                                                RxBus.getDefault().post(CommonUtils.RXBUS_HOME_UPDATA_TYPE, new RxsUtils("2", ""));
+                                            }
+                                            startActivity(new Intent(YMSelectRoomActivity.this, MainActivity.class));
+                                        } else {
+                                            BaseUitls.showShortToast(YMSelectRoomActivity.this, errDesc);
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
-                                    startActivity(new Intent(YMSelectRoomActivity.this, MainActivity.class));
-                                } else {
-                                    BaseUitls.showShortToast(YMSelectRoomActivity.this, errDesc);
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+
+                                @Override
+                                public void onFail(String result) {
+                                    Log.i("UUU", "失败 \r\n" + result);
+                                    pDialog.dismissWithAnimation();
+                                }
+                            });
                         }
 
                         @Override
-                        public void onFail(String result) {
-                            Log.i("UUU", "失败 \r\n" + result);
+                        public void onFailure(int i, String s) {
+                            Log.i("Gate", "onFailure errCode " + i + " errMsg " + s);
                             pDialog.dismissWithAnimation();
+                            BaseUitls.showShortToast(YMSelectRoomActivity.this, getResources().getString(R.string.tips_bind_12));
                         }
                     });
                 } else {

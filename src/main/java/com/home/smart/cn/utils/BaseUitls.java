@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
@@ -1258,10 +1259,12 @@ public class BaseUitls {
      *
      * @param mContext
      * @param devId
-     * @return
+     * @param opt   the saved value that means open
+     * @param state gets the open or closed label for opt when the device's status arrives
+     * @return 0, as the status has not arrived yet
      */
 
-    public static int getDevStatus(Context mContext, int devId) {
+    public static int getDevStatus(final Context mContext, int devId, final String opt, final TextView state) {
 
         final int[] mReverseValue = {0};
 
@@ -1278,6 +1281,7 @@ public class BaseUitls {
                 int status = curtainStatusBean.getStatus();
                 if (errCode == 0) {
                     mReverseValue[0] = status;
+                    state.setText(mContext.getResources().getString(String.valueOf(status).equals(opt) ? R.string.tips_sence_open : R.string.tips_sence_close));
                 }
             }
 

@@ -50,7 +50,8 @@ public class ScenesTest {
     @Test
     public void sceneIsSavedRunEditedAndDeleted() throws Exception {
         add("Lamp", 1, "2", "");
-        add("Fan", 1, "2", "");
+        add("Curtain", 1, "32", "");
+        Cloud.call(token, "/api/ym/setDevStatus", "{\"dev_id\":" + device(1).get("device_id").getAsInt() + ",\"status\":1}");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final RecyclerView scenes = (RecyclerView) tab(host).findViewById(R.id.id_recyclerview_horizontal);
         Cloud.await(new Callable<Boolean>() {
@@ -83,11 +84,14 @@ public class ScenesTest {
             }
         });
 
-        // Edit: the saved scene opens with its action; the fan is switched on too.
+        // Edit: the saved scene opens with its action; a reversed curtain is opened too (1 on a
+        // reversed curtain), and its row says On.
         home.performLongClick();
         manual = (ManualActivity) open(host);
         awaitRows(manual, 1);
-        pick(manual, 1, R.id.re_open);
+        manual.findViewById(R.id.re_center).performClick();
+        choose(reversed(open(pickRow(open(manual), 2, 1))), R.id.re_open);
+        awaitLabel((ListView) manual.findViewById(R.id.lv), 1, manual.getString(R.string.tips_sence_open));
         BaseUitls.saveString(manual, "access_token", "expired"); // a refused edit keeps the screen open and says so
         manual.findViewById(R.id.rl_add).performClick();
         final ManualActivity refused = manual;
@@ -221,15 +225,18 @@ public class ScenesTest {
         press(keys, 0);
         assertEquals(1, device(0).get("is_status").getAsInt());
 
-        // Key 2 bound to a gateway curtain, to close it, and pressed: the curtain is switched.
+        // Key 2 bound to a reversed gateway curtain, to open it (1 on a reversed curtain), and
+        // pressed: the binding's row says open, and the curtain is switched.
         add("Curtain", 1, "32", "");
+        Cloud.call(token, "/api/ym/setDevStatus", "{\"dev_id\":" + device(2).get("device_id").getAsInt() + ",\"status\":1}");
         keys.getChildAt(1).performClick();
         choice = open(match);
         choice.findViewById(R.id.re_top).performClick();
         Activity devices = open(choice);
         ShadowLooper.idleMainLooper();
         devices.findViewById(R.id.re_botom).performClick();
-        choose(open(pickRow(open(devices), 1, 0)), R.id.re_close);
+        choose(reversed(open(pickRow(open(devices), 1, 0))), R.id.re_open);
+        awaitLabel((ListView) devices.findViewById(R.id.mRv), 0, "开");
         saveBinding(devices);
         awaitRowText(keys, 1, R.id.tv_auto_name, "Curtain");
         press(keys, 1);
@@ -349,6 +356,22 @@ public class ScenesTest {
         layout(lv);
         lv.getChildAt(row).findViewById(R.id.ll_click).performClick();
         return list;
+    }
+
+    /** A curtain's state screen, once it has the curtain's reverse flag (1 here). */
+    private static Activity reversed(final Activity state) throws Exception {
+        final java.lang.reflect.Field reverse = state.getClass().getDeclaredField("mConvertValue");
+        reverse.setAccessible(true);
+        Cloud.await(() -> reverse.getInt(state) == 1);
+        return state;
+    }
+
+    /** Waits for a row of an action list to show its state label. */
+    private static void awaitLabel(final ListView list, final int row, final String label) throws Exception {
+        Cloud.await(() -> {
+            layout(list);
+            return list.getChildCount() > row && label.equals(Cloud.text(list.getChildAt(row), R.id.tv_state));
+        });
     }
 
     /** Chooses a state on a device's state screen and saves it. */

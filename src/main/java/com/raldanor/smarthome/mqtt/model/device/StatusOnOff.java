@@ -12,10 +12,11 @@ public class StatusOnOff extends Device.Status {
     public int onoff;
 
     /**
-     * Passing null as the parent makes parent.super() throw, so this constructor always fails.
+     * A status of no known device: it is bound to a blank Device (no gateway, id 0), so a command
+     * built from it takes its gateway and id from its DeviceBean.
      */
     public StatusOnOff(int onoff) {
-        this(null, onoff);
+        this(new Device(null, null, 0, null, 0, null, null, 0, null, null, 0), onoff);
     }
 
     public StatusOnOff(Device parent, int onoff) {
