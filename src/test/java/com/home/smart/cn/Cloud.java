@@ -109,13 +109,18 @@ public final class Cloud {
     }
 
     /** On a select-room screen with its room list open: picks the account's one added room, names the
-     *  device and binds it; the device as the cloud then lists it in that room. */
-    public static JsonObject bindInRoom(String token, Activity room, String name) throws Exception {
+     *  device and confirms the bind. */
+    public static void confirmInRoom(Activity room, String name) throws Exception {
         final ListView rooms = room.findViewById(R.id.lv_bus_type);
         await(() -> rooms.getAdapter().getCount() == 1);
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_left_main).performClick();
         ((TextView) room.findViewById(R.id.m_input_edit)).setText(name);
         room.findViewById(R.id.btn_bind_sure).performClick();
+    }
+
+    /** Binds the device as confirmInRoom does; the device as the cloud then lists it in that room. */
+    public static JsonObject bindInRoom(String token, Activity room, String name) throws Exception {
+        confirmInRoom(room, name);
         final String roomId = "{\"room_id\":" + call(token, "/api/room/findAll", "{}").getAsJsonArray("rsp").get(1)
                 .getAsJsonObject().get("room_id") + "}";
         await(() -> call(token, "/api/room/devices", roomId).getAsJsonArray("rsp").size() == 1);
